@@ -1,0 +1,25 @@
+package CustomClasses;
+
+import java.util.ArrayList;
+
+/**
+ * One group of issues sharing a groupId, shown as a page in CatIssueHListView.
+ */
+final class IssueGroup {
+    public int groupId;
+    public String title;
+    public ArrayList items;
+    final CatIssueHListView owner;
+
+
+    private IssueGroup(CatIssueHListView arg) {
+        owner = arg;
+    }
+
+    /**
+     * The byte argument is unused; it only gives the class access to the private constructor.
+     */
+    IssueGroup(CatIssueHListView arg, byte flag) {
+        this(arg);
+    }
+}

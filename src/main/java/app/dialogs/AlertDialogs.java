@@ -1,0 +1,314 @@
+package app.dialogs;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.magazine.app.DrawableRes;
+import com.magazine.app.StringRes;
+
+/**
+ * Provides alert dialogs, progress dialogs and toasts.
+ */
+public final class AlertDialogs {
+
+	/** Progress box instance. */
+	private static ProgressDialog progressDialog;
+
+	/**
+	 * Shows a progress dialog with loading message.
+	 * 
+	 * @param activity
+	 *            Activity to display the dialog
+	 */
+	public static void showProgress(Context activity) {
+
+		try {
+			if (activity != null) {
+				// Only one progress dialog is tracked. An earlier one is dismissed before it is
+				// replaced, so it cannot be left on screen with no reference to it.
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
+
+				progressDialog = new ProgressDialog(activity);
+				progressDialog.setMessage(activity
+						.getString(StringRes.loading));
+				// The dialog cannot be cancelled by the user, so every showProgress needs a
+				// matching dismissProgress or the screen stays blocked.
+				progressDialog.setCancelable(false);
+				progressDialog.show();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Closes progress dialog.
+	 */
+	public static void dismissProgress() {
+
+		try {
+			// The reference is not cleared after dismiss, so a repeat call dismisses the same
+			// dialog again. Exceptions, such as those thrown when the owning window is already
+			// gone, are logged and swallowed.
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Shows an info dialog.
+	 * 
+	 * @param activity
+	 *            Activity to display the dialog
+	 */
+	public static void showInfo(Context activity) {
+		showAlert(com.magazine.app.StringRes.info_title,
+				com.magazine.app.StringRes.info_message, activity);
+	}
+
+	/**
+	 * Shows a warning dialog.
+	 * 
+	 * @param activity
+	 *            Activity to display the dialog
+	 */
+	public static void showWarning(Context activity) {
+		showAlert(com.magazine.app.StringRes.warning_title,
+				com.magazine.app.StringRes.warning_message, activity);
+	}
+
+	/**
+	 * Shows a network error dialog.
+	 * 
+	 * @param activity
+	 *            Activity to display the dialog
+	 */
+	public static void showNetworkError(Context activity) {
+		AlertDialogs.showAlert(StringRes.error_title,
+				StringRes.network_error_message, activity);
+	}
+
+	/**
+	 * Shows a confirmation dialog. Includes Ok and Cancel.
+	 * 
+	 * @param con
+	 *            Context for dialog
+	 * @param listener
+	 *            On click listener
+	 */
+	public static void showConfirm(Context con,
+			DialogInterface.OnClickListener listener) {
+		AlertDialogs.showAlertWithOptions(con,
+				StringRes.confirm_title,
+				StringRes.confirm_message, StringRes.ok, StringRes.cancel,
+				listener, DrawableRes.dialog_icon);
+	}
+
+	/**
+	 * Shows a retry dialog.
+	 * 
+	 * @param con
+	 *            Context
+	 * @param listener
+	 *            Click listener
+	 */
+	public final static void showRetryDialog(Context con,
+			DialogInterface.OnClickListener listener) {
+		AlertDialogs.showAlertWithOptions(con,
+				StringRes.retry_title,
+				StringRes.retry_message, StringRes.ok, StringRes.cancel,
+				listener, DrawableRes.dialog_icon);
+	}
+
+	/**
+	 * Shows a three-button choice dialog. A single listener gets all three buttons and tells them
+	 * apart by the button argument passed to onClick. A null context shows nothing.
+	 */
+	public static void showYesNoNeutral(Context con,
+			DialogInterface.OnClickListener listener) {
+
+		int title = StringRes.choice_title;
+		int message = StringRes.choice_message;
+		int pb = StringRes.choice_positive;
+		int nb = StringRes.cancel;
+		int nn = StringRes.choice_neutral;
+		int icon = DrawableRes.dialog_icon;
+
+		if (con != null) {
+			try {
+				AlertDialog.Builder builder = new AlertDialog.Builder(con);
+
+				// Unlike the other option dialogs, this one adds a neutral button. Back-press
+				// cancel is allowed, and in that case no button callback fires.
+				builder.setMessage(message).setTitle(title).setIcon(icon)
+						.setPositiveButton(pb, listener)
+						.setNegativeButton(nb, listener)
+						.setNeutralButton(nn, listener).setCancelable(true);
+
+				builder.create().show();
+			} catch (Exception ex) {
+				// Dialog could not be shown, ignore
+			}
+		}
+	}
+
+	/**
+	 * Displays an alert for a load error.
+	 * 
+	 * @param activity
+	 *            Activity to display the dialog in.
+	 */
+	public static void showLoadError(Context activity) {
+		AlertDialogs.showAlert(com.magazine.app.StringRes.error_title,
+				com.magazine.app.StringRes.error_message, activity);
+	}
+
+	/**
+	 * Displays an alert for a save error.
+	 * 
+	 * @param activity
+	 *            Activity to display the dialog in.
+	 */
+	public static void showSaveError(Context activity) {
+		// Uses the same title and message as showLoadError, so the user sees no difference between
+		// a load error and a save error.
+		AlertDialogs.showAlert(com.magazine.app.StringRes.error_title,
+				com.magazine.app.StringRes.error_message, activity);
+	}
+
+	/**
+	 * Displays an alert for a purchase error.
+	 * 
+	 * @param activity
+	 *            Activity to display the dialog in.
+	 */
+	public final static void showPurchaseError(Context activity) {
+		showAlert(com.magazine.app.StringRes.error_title,
+				com.magazine.app.StringRes.purchase_error_message, activity);
+	}
+
+	/**
+	 * Displays a short toast message.
+	 * 
+	 * @param con
+	 *            Context
+	 */
+	public final static void showToast(Context con) {
+		int message = StringRes.toast_message;
+		// Unlike the dialogs, this has no null check or try block, so a null context is not
+		// guarded against here.
+		Toast.makeText(con, message, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Shows a confirmation dialog. Includes Ok and Cancel.
+	 * 
+	 * @param con
+	 *            Context
+	 * @param listener
+	 *            On click listener
+	 */
+	public final static void showDeleteConfirm(Context con,
+			DialogInterface.OnClickListener listener) {
+		AlertDialogs.showAlertWithOptions(con,
+				StringRes.question_title,
+				StringRes.delete_confirm_message, StringRes.ok,
+				StringRes.cancel, listener, DrawableRes.dialog_icon);
+	}
+
+	/**
+	 * Shows a confirmation dialog. Includes Ok and Cancel.
+	 * 
+	 * @param con
+	 *            Context
+	 * @param listener
+	 *            On click listener
+	 */
+	public final static void showExitConfirm(Context con,
+			DialogInterface.OnClickListener listener) {
+		AlertDialogs.showAlertWithOptions(con,
+				StringRes.question_title,
+				StringRes.exit_confirm_message, StringRes.ok,
+				StringRes.cancel, listener, DrawableRes.dialog_icon);
+	}
+
+	/**
+	 * Shows a dialog on top of the activity.
+	 * 
+	 * @param title
+	 *            Title to display
+	 * @param message
+	 *            Message to display
+	 * @param activity
+	 *            Activity to display the message
+	 */
+	private static void showAlert(int title, int message, Context activity) {
+
+		// Nothing is shown when the context is null. A failure to build or show the dialog, for
+		// example because the activity is finishing, is ignored silently.
+		if (activity != null) {
+			try {
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage(message)
+						.setTitle(title)
+						.setPositiveButton(com.magazine.app.StringRes.ok,
+								new DismissClickListener())
+						.setCancelable(true);
+
+				builder.create().show();
+			} catch (Exception ex) {
+				// Dialog could not be shown, fail silently
+			}
+		}
+	}
+
+	/**
+	 * Shows a dialog on top of the activity. This displays an alert with
+	 * options.
+	 * 
+	 * @param con
+	 *            Context to display the message
+	 * @param title
+	 *            Title to display
+	 * @param message
+	 *            Message to display
+	 * @param positiveButton
+	 *            Positive button to display
+	 * @param negativeButton
+	 *            Negative button to display
+	 * @param listener
+	 *            Listener for both buttons
+	 * @param icon
+	 *            Dialog icon
+	 */
+	private static void showAlertWithOptions(Context con, int title,
+			int message, int positiveButton, int negativeButton,
+			DialogInterface.OnClickListener listener, int icon) {
+
+		if (con != null) {
+			try {
+				AlertDialog.Builder builder = new AlertDialog.Builder(con);
+
+				// One listener handles both buttons, so callers must check which button was
+				// clicked in onClick.
+				builder.setMessage(message).setTitle(title).setIcon(icon)
+						.setPositiveButton(positiveButton, listener)
+						.setNegativeButton(negativeButton, listener)
+						.setCancelable(true);
+
+				builder.create().show();
+			} catch (Exception ex) {
+				// Dialog could not be shown, ignore
+			}
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package reader;
+
+import android.view.View;
+
+// View pager adapter for the main reader
+final class MagazinePagerAdapter extends BasePagerAdapter {
+	MagazineView page;
+
+	private MagazinePagerAdapter() {
+	}
+
+	MagazinePagerAdapter(byte garbage) {
+		this();
+	}
+
+	// Release drawable and destroy view item
+	@Override
+	public final void destroyItem(View collection, Object item) {
+		this.page = (MagazineView) item;
+		this.page.release();
+		this.page = null;
+		((CustomViewPager) collection).removeView((MagazineView) item);
+	}
+
+	@Override
+	public final int getCount() {
+		return ReadMagazine.pageCount;
+	}
+
+	// Create a page view with both page bitmaps
+	@Override
+	public final Object instantiateItem(View collection, int position) {
+		int pn = position;
+
+		// This block has no effect: the count it reads is never used, and pn always equals
+		// position.
+		if (position != 0) {
+			int count = ReadMagazine.pageCount;
+		}
+
+		MagazineView pageView = new MagazineView(
+				ReadMagazine.appContext.getApplicationContext(),
+				pn, ReadMagazine.displayWidth,
+				ReadMagazine.displayHeight,
+				ReadMagazine.pageLinks);
+
+		// Index 0 and index 1 pick the two bitmaps of the page, and both are loaded for page pn.
+		pageView.setPageBitmaps(ReadMagazine.loadPageBitmap(0, pn),
+				ReadMagazine.loadPageBitmap(1, pn));
+		((CustomViewPager) collection).addView(pageView, 0);
+		return pageView;
+	}
+
+	@Override
+	public final boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == ((MagazineView) arg1);
+	}
+}

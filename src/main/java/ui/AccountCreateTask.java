@@ -1,0 +1,55 @@
+package ui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import analytics.AnalyticsTracker;
+
+import com.app.res.StringRes;
+
+import api.ServerApi;
+
+final class AccountCreateTask extends AsyncTask
+{
+	Context context;
+	final AccountCreate owner;
+	String name;
+	String password;
+	String email;
+	String address;
+	
+	public AccountCreateTask(final AccountCreate owner, final Context context, final String name, final String password, final String email, final String address)
+	{
+		super();
+		this.owner = owner;
+		this.context = context;
+		this.name = name;
+		this.password = password;
+		this.email = email;
+		this.address = address;
+	}
+	
+	@Override
+	protected final Object doInBackground(final Object[] params)
+	{
+		final AnalyticsTracker tracker = AnalyticsTracker.create(this.context, this.owner.getString(StringRes.tracker_app_name), this.owner.getString(StringRes.tracker_app_version), "YOUR_ANALYTICS_ID");
+		final Boolean created = new ServerApi(tracker).createAccount(this.context, this.name, this.password, this.email, this.address, this.owner.termsCheckBox.isChecked(), this.owner.newsletterCheckBox.isChecked());
+		tracker.endSession();
+		return created;
+	}
+	
+	@Override
+	protected final void onPostExecute(final Object result)
+	{
+		final Boolean created = (Boolean)result;
+		this.owner.progressDialog.dismiss();
+		if (created)
+		{
+			AccountCreate.showAccountCreated(this.owner);
+		}
+		else
+		{
+			AccountCreate.showAccountCreateFailed(this.owner);
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import analytics.AnalyticsTracker;
+
+import com.app.res.StringRes;
+
+import api.ServerApi;
+
+final class AccountLoginTask extends AsyncTask
+{
+	final AccountMain owner;
+	
+	private AccountLoginTask(final AccountMain owner)
+	{
+		super();
+		this.owner = owner;
+	}
+	
+	AccountLoginTask(final AccountMain owner, final byte unused)
+	{
+		this(owner);
+	}
+	
+	@Override
+	protected final Object doInBackground(final Object[] params)
+	{
+		final String[] credentials = (String[])params;
+		final AnalyticsTracker tracker = AnalyticsTracker.create(this.owner.context, this.owner.getString(StringRes.tracker_app_name), this.owner.getString(StringRes.tracker_app_version), "YOUR_ANALYTICS_ID");
+		
+		final Boolean loggedIn = new ServerApi(tracker).login(this.owner.context, credentials[0], credentials[1]);
+		tracker.endSession();
+		return loggedIn;
+	}
+	
+	@Override
+	protected final void onPostExecute(final Object result)
+	{
+		final Boolean loggedIn = (Boolean)result;
+		try
+		{
+			this.owner.progressDialog.dismiss();
+		}
+		catch (final Exception e)
+		{	}
+		if (loggedIn)
+		{
+			final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.owner.context);
+			final SharedPreferences.Editor editor = preferences.edit();
+			editor.putString("username", this.owner.usernameField.getText().toString());
+			editor.putString("password", this.owner.passwordField.getText().toString());
+			editor.commit();
+			Toast.makeText(this.owner.context, StringRes.login_successful, 0).show();
+			final Intent intent = new Intent();
+			intent.putExtra("keyrefresh", true);
+			this.owner.setResult(1, intent);
+			this.owner.finish();
+		}
+		else
+		{
+			final AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context);
+			builder.setMessage(StringRes.login_failed_message).setTitle(StringRes.login_failed_title).setIcon(android.R.drawable.stat_sys_warning).setCancelable(true).setPositiveButton(StringRes.ok, new LoginErrorListener(this));
+			final AlertDialog dialog = builder.create();
+			dialog.show();
+		}
+	}
+}

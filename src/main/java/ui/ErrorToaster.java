@@ -1,0 +1,27 @@
+package ui;
+
+import android.widget.Toast;
+
+import com.app.res.StringRes;
+
+final class ErrorToaster implements Runnable
+{
+	final String message;
+	final VideoDownloadedHandler outer;
+	
+	ErrorToaster(VideoDownloadedHandler outer, final String message)
+	{
+		super();
+		this.outer = outer;
+		this.message = message;
+	}
+	
+	
+	@Override
+	public final void run()
+	{
+		final Toast toast = Toast.makeText(this.outer.fragment.getActivity(), this.outer.fragment.getActivity().getString(StringRes.error_prefix) + " - " + message, 0);
+		toast.show();
+		this.outer.fragment.adapter.notifyDataSetChanged();
+	}
+}

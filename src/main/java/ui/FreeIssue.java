@@ -1,0 +1,56 @@
+package ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.reader.app.IdRes;
+import com.reader.app.LayoutRes;
+
+import utils.ProgressHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Lists free issues loaded by a background task when the screen is created. Back is disabled.
+ */
+public class FreeIssue extends Activity {
+
+	ListView issueList;
+	ArrayList issues = null;
+	int selectedPosition;
+	Context context;
+
+	static void requestFreeIssue(FreeIssue issue) {
+		// The progress indicator is shown before the request task starts.
+		ProgressHelper.show(issue.context);
+		new FreeIssueTask(issue, (byte) 0).execute(new Void[0]);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(LayoutRes.free_issue);
+		context = this;
+
+		issueList = (ListView) findViewById(IdRes.free_issue_list);
+		issueList.setEmptyView(findViewById(IdRes.empty));
+		issueList.setOnItemClickListener(itemClickListener);
+
+		FreeIssuesLoadTask task = new FreeIssuesLoadTask(this, (byte) 0);
+		task.execute();
+	}
+
+	/**
+	 * Field initializers run before onCreate, so this listener already exists when onCreate
+	 * registers it.
+	 */
+	private AdapterView.OnItemClickListener itemClickListener = new FreeIssueClickListener(this);
+
+	// Back navigation is disabled on this screen.
+	@Override
+	public void onBackPressed() {
+	}
+}

@@ -1,0 +1,228 @@
+package ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+import com.newsstand.app.IdRes;
+import com.newsstand.app.LayoutRes;
+import com.newsstand.app.MenuRes;
+import com.newsstand.app.StringRes;
+
+import adapters.MediaAdapter;
+
+import app.dialogs.AlertDialogs;
+import app.dialogs.DeviceUtils;
+import app.dialogs.TooltipDialogs;
+
+import app.issues.MagazineDatabase;
+
+import customobjects.MediaIssue;
+
+import downloaders.DownloadService;
+
+import storage.IssueAccessChecker;
+
+import java.util.ArrayList;
+
+/*
+ * Fragment showing the grid of multimedia items for a magazine
+ */
+public class MultiMediaFragment$MultiMediaItemsFragment extends SherlockFragment {
+	GridView itemsGrid;
+	MediaAdapter itemsAdapter;
+	String issueGuid;
+	private boolean serviceBound;
+	DownloadService downloadService;
+	int contextPosition;
+	/**
+	 * Static, so the most recently created items fragment sets the name that every instance uses.
+	 */
+	static String issueName;
+	private ServiceConnection serviceConnection = new MediaServiceConnection(this);
+
+	public static MultiMediaFragment$MultiMediaItemsFragment newInstance(String issueGuid,
+																		String issueName) {
+		MultiMediaFragment$MultiMediaItemsFragment bif = new MultiMediaFragment$MultiMediaItemsFragment();
+		Bundle args = new Bundle();
+		args.putString("issueguid", issueGuid);
+		args.putString("issuename", issueName);
+		bif.setArguments(args);
+		return bif;
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		View view = null;
+		// A null container means no view is shown, so nothing is set up and null is returned.
+		if (container != null) {
+			issueGuid = getArguments().getString("issueguid");
+			issueName = getArguments().getString("issuename");
+			setHasOptionsMenu(true);
+			view = inflater.inflate(LayoutRes.multimedia_items, null);
+			itemsGrid = (GridView) view
+					.findViewById(IdRes.items_grid);
+			itemsGrid.setVisibility(View.VISIBLE);
+			itemsGrid.setEmptyView(view
+					.findViewById(IdRes.empty_view));
+			if (DeviceUtils.isHoneycombOrLater()) {
+				itemsGrid.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
+				itemsGrid.setMultiChoiceModeListener(new MediaMultiChoiceListener(this));
+			} else {
+				registerForContextMenu(itemsGrid);
+			}
+
+			// The column count comes from DeviceUtils with 4 and the current orientation.
+			int column = DeviceUtils.getColumnCount(4, getResources()
+					.getConfiguration().orientation, getActivity());
+			itemsGrid.setNumColumns(column);
+			itemsGrid.setOnItemClickListener(new MediaItemClickListener(this));
+
+			MagazineDatabase mdb = new MagazineDatabase(getActivity());
+			mdb.open();
+			ArrayList items = mdb.getMediaItems(issueGuid);
+			mdb.close();
+			itemsAdapter = new MediaAdapter(getActivity(), items, issueName);
+			itemsGrid.setAdapter(itemsAdapter);
+
+		}
+		return view;
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v,
+									ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		if (v == itemsGrid) {
+			MediaIssue o;
+			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+			contextPosition = info.position;
+			o = (MediaIssue) itemsAdapter.getItem(contextPosition);
+			// A context menu is only inflated for items of type 2; for other types the menu stays
+			// empty.
+			if (o.type == 2) {
+				android.view.MenuInflater inflater = getActivity()
+						.getMenuInflater();
+				inflater.inflate(MenuRes.media_context, menu);
+				if (IssueAccessChecker.isMediaDownloaded(getActivity(),
+						issueName, o.guid)) {
+					menu.setHeaderTitle(o.name
+							+ " - "
+							+ IssueAccessChecker.getMediaSizeMb(
+							getActivity(), issueName,
+							o.guid) + "MB");
+					// Each item can only be downloaded or deleted, depending on whether it is
+					// already present on the device.
+					menu.removeItem(IdRes.menu_download);
+				} else {
+					menu.setHeaderTitle(o.name
+							+ " - "
+							+ getString(StringRes.not_downloaded));
+					menu.removeItem(IdRes.menu_delete);
+				}
+			}
+		}
+	}
+
+	@Override
+	public boolean onContextItemSelected(android.view.MenuItem item) {
+		return handleContextItem(item.getItemId());
+	}
+
+	final boolean handleContextItem(final int itemId) {
+		boolean handled = false;
+		if (itemId == IdRes.menu_delete) {
+			MediaIssue o = (MediaIssue) itemsAdapter
+					.getItem(contextPosition);
+			new VideoDeleteTask(this).execute(o.guid);
+			if (DeviceUtils.isHoneycombOrLater() && MultiMediaFragment.actionMode != null) {
+				MultiMediaFragment.actionMode.finish();
+			}
+			handled = true;
+		} else if (itemId == IdRes.menu_download) {
+			if (DeviceUtils.isOnline(getActivity())) {
+				MediaIssue o = (MediaIssue) itemsAdapter
+						.getItem(contextPosition);
+				// downloadService is only set after the connection from onAttach has been made.
+				downloadService.queueCoverDownload(o.guid, issueName, o.name,
+						new MediaDownloadHandler(this));
+				Toast.makeText(getActivity(), StringRes.media_download_started,
+						Toast.LENGTH_SHORT).show();
+			} else {
+				AlertDialogs.showNoConnectionDialog(getActivity(),
+						new MediaNoConnectionListener(this));
+			}
+
+			if (DeviceUtils.isHoneycombOrLater() && MultiMediaFragment.actionMode != null) {
+				MultiMediaFragment.actionMode.finish();
+			}
+			handled = true;
+		}
+		return handled;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+		// Binds in onAttach and unbinds in onDetach, so the binding lasts as long as the fragment
+		// is attached to its Activity.
+		if (!serviceBound) {
+			getActivity()
+					.getApplicationContext()
+					.bindService(
+							new Intent(getActivity(),
+									DownloadService.class),
+							serviceConnection, Context.BIND_AUTO_CREATE);
+			serviceBound = true;
+		}
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		try {
+			if (serviceBound) {
+				// getActivity() is still available during onDetach here because super.onDetach()
+				// does not clear it yet.
+				getActivity().getApplicationContext().unbindService(serviceConnection);
+				serviceBound = false;
+			}
+		} catch (IllegalArgumentException e) {
+			// no need to unbind
+		}
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		inflater.inflate(MenuRes.multimedia_items, menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == IdRes.menu_help) {
+			TooltipDialogs.showMultimediaTooltip(getSherlockActivity(), true);
+			return true;
+		} else {
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+}

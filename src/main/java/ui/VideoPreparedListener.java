@@ -1,0 +1,23 @@
+package ui;
+
+import android.media.MediaPlayer;
+import android.widget.LinearLayout;
+
+import com.app.res.IdRes;
+
+final class VideoPreparedListener implements MediaPlayer.OnPreparedListener
+{
+	final VideoPlayer player;
+	
+	VideoPreparedListener(final VideoPlayer player)
+	{
+		super();
+		this.player = player;
+	}
+	
+	@Override
+	public final void onPrepared(final MediaPlayer mediaPlayer)
+	{
+		((LinearLayout)this.player.findViewById(IdRes.video_loading_layout)).setVisibility(8);
+	}
+}
