@@ -70,7 +70,7 @@ public class CatIssueHListView extends RelativeLayout implements View.OnClickLis
             for (int a = 0; a < this.issues.size(); a++) {
 
                 IssueObject issue = (IssueObject) this.issues.get(a);
-                int groupId = issue.groupId;
+                int groupId = issue.filterId;
                 IssueGroup group = null;
 
                 // Linear search over groups, so building is quadratic in the number of distinct

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import CustomClasses.CheckableFrameLayout;
 
-import com.app.account.IdRes;
-import com.app.account.LayoutRes;
-import com.app.account.StringRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
+import com.app.res.StringRes;
 
 import customobjects.IssueObject;
 
@@ -42,6 +42,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 	HashMap progressMap;
 
 	private ArrayList selectedTitles;
+	private String currentTitle;
 	public int mode;
 	private LayoutInflater inflater;
 	private static ImageLoader imageLoader;
@@ -64,7 +65,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		// Static and replaced by each constructor; getView only checks it for null before using
 		// ImageLoader's static display call.
-		imageLoader = new ImageLoader(context, 1, true);
+		imageLoader = new ImageLoader(context, 1, false);
 
 		reloadItems();
 	}
@@ -91,6 +92,13 @@ public final class DownloadListAdapter extends BaseAdapter {
 
 	public final void setSelectedTitles(final ArrayList selectedTitles) {
 		this.selectedTitles = selectedTitles;
+	}
+
+	/**
+	 * Title of the issue now downloading
+	 */
+	public final void setCurrentTitle(final String currentTitle) {
+		this.currentTitle = currentTitle;
 	}
 
 	/**
@@ -159,7 +167,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 		applyProgressViews(position, holder.statusText, holder.progressLayout, holder.percentText, holder.image);
 
 		if (imageLoader != null) {
-			ImageLoader.displayImage(((IssueObject) items.get(position)).url, holder.image, true, true, false);
+			ImageLoader.loadImage(((IssueObject) items.get(position)).coverUrl, holder.image, true, true, false);
 		}
 
 		new ProgressUpdateTask(this, position, holder.statusText, holder.progressLayout, holder.percentText,
@@ -188,8 +196,8 @@ public final class DownloadListAdapter extends BaseAdapter {
 			boolean anyCurrent = false;
 			boolean current = false;
 
-			// Compares the TextView object with a title string.
-			if ((statusText != null) && statusText.equals(((IssueObject) items.get(position)).title)) {
+			// True for the issue now downloading.
+			if ((currentTitle != null) && currentTitle.equals(((IssueObject) items.get(position)).title)) {
 				anyCurrent = true;
 			}
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import CustomClasses.CheckableFrameLayout;
 
-import com.app.account.IdRes;
-import com.app.account.LayoutRes;
-import com.app.account.StringRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
+import com.app.res.StringRes;
 
 import customobjects.IssueObject;
 import customobjects.PageItem;
@@ -108,12 +108,12 @@ public final class ExtraLowThumbAdapter extends BaseAdapter {
 
 		// The path is built from the page index, not the list position, so a filtered or reordered
 		// list still loads the right page.
-		final String url = issue.url + "/extralow/" + DeviceUtils.toFileKey(((PageItem) items.get(position)).index);
+		final String url = issue.coverUrl + "/extralow/" + DeviceUtils.pageFileName(((PageItem) items.get(position)).page);
 
 		imageLoader.loadImage(url, holder.image);
 
 		// Labels are one-based: index 0 shows as the page label followed by "1".
-		numberText = String.valueOf(((PageItem) items.get(position)).index + 1);
+		numberText = String.valueOf(((PageItem) items.get(position)).page + 1);
 		holder.label.setText(issueLabel + " " + numberText);
 
 		return convertView;

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.account.IdRes;
-import com.app.account.LayoutRes;
-import com.app.account.StringRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
+import com.app.res.StringRes;
 
 import customobjects.PageItem;
 
@@ -57,7 +57,7 @@ public final class LowResAdapter extends BaseAdapter {
 	public Object getItem(final int position) {
 		// Returns the page index rather than the PageItem, so callers get the page number, not the
 		// list position.
-		return ((PageItem) items.get(position)).index;
+		return ((PageItem) items.get(position)).page;
 	}
 
 	@Override
@@ -84,11 +84,11 @@ public final class LowResAdapter extends BaseAdapter {
 		// Reads the file synchronously on each bind, which blocks the UI thread while the
 		// thumbnail decodes.
 		lowFile = new File(cachePath + "/" + folderName + "/low/"
-				+ DeviceUtils.toFileName(((PageItem) items.get(position)).index));
+				+ DeviceUtils.pageFileName(((PageItem) items.get(position)).page));
 
-		holder.image.setImageBitmap(bitmapLoader.getThumbnail(lowFile, 4, true));
+		holder.image.setImageBitmap(bitmapLoader.decodeBitmap(lowFile, 4, true));
 		// Shows the page label followed by index + 1, for example index 4 shows as page 5.
-		holder.title.setText(issueLabel + " " + (((PageItem) items.get(position)).index + 1));
+		holder.title.setText(issueLabel + " " + (((PageItem) items.get(position)).page + 1));
 
 		return convertView;
 	}

@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import CustomClasses.CheckableFrameLayout;
 
-import com.app.account.DrawableRes;
-import com.app.account.IdRes;
-import com.app.account.LayoutRes;
+import com.app.res.DrawableRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
 
 import customobjects.MediaIssue;
 
 import downloaders.ImageLoader;
 import downloaders.IssueDownloader;
+
+import utils.Utils;
 
 import app.dialogs.DeviceUtils;
 
@@ -97,17 +99,17 @@ public final class MediaAdapter extends BaseAdapter {
 			holder = (MediaHolder) ((CheckableFrameLayout) convertView).getChildAt(0).getTag();
 		}
 
-		switch (((MediaIssue) items.get(position)).type) {
+		switch (((MediaIssue) items.get(position)).linkType) {
 			case 2:
 				// The thumbnail is the video's file name with ".jpg" added, in the same video
 				// folder as the video.
 				videoFile = new File(c.getExternalCacheDir() + "/" + folderName + "/video/"
-						+ DeviceUtils.toFileName(((MediaIssue) items.get(position)).index) + ".jpg");
+						+ Utils.getFileName(((MediaIssue) items.get(position)).guid) + ".jpg");
 
 				if (videoFile.exists()) {
 					// If getExternalCacheDir() returns null, the path begins with "null", so no
 					// file is found and the placeholder is shown.
-					holder.image.setImageBitmap(bitmapLoader.getThumbnail(videoFile, 1, true));
+					holder.image.setImageBitmap(bitmapLoader.decodeBitmap(videoFile, 1, true));
 				} else {
 					holder.image.setImageResource(DrawableRes.video_placeholder);
 				}
@@ -115,7 +117,7 @@ public final class MediaAdapter extends BaseAdapter {
 				// The downloaded icon depends only on whether the video file itself exists,
 				// separately from its thumbnail.
 				if (new File(c.getExternalCacheDir() + "/" + folderName + "/video/"
-						+ DeviceUtils.toFileName(((MediaIssue) items.get(position)).index)).exists()) {
+						+ Utils.getFileName(((MediaIssue) items.get(position)).guid)).exists()) {
 					holder.icon.setImageResource(DrawableRes.icon_downloaded);
 				} else {
 					holder.icon.setImageResource(DrawableRes.icon_download);
@@ -128,8 +130,8 @@ public final class MediaAdapter extends BaseAdapter {
 				// Unlike case 2, this calls toString() on getExternalCacheDir() and throws if
 				// there is no external cache.
 				galleryFile = new File(c.getExternalCacheDir().toString() + "/" + folderName + "/gallery/"
-						+ ((MediaIssue) items.get(position)).galleryName + "/" + DeviceUtils.toFileName(0));
-				holder.image.setImageBitmap(bitmapLoader.getThumbnail(galleryFile, 2, true));
+						+ ((MediaIssue) items.get(position)).galleryName + "/" + DeviceUtils.pageFileName(0));
+				holder.image.setImageBitmap(bitmapLoader.decodeBitmap(galleryFile, 2, true));
 				holder.title.setText(((MediaIssue) items.get(position)).galleryName);
 				holder.icon.setImageResource(DrawableRes.icon_gallery);
 				break;

@@ -30,7 +30,7 @@ final class ProgressPrefetchTask extends AsyncTask {
 					i,
 					IssueAccessChecker.getDownloadProgress(adapter.context,
 							((IssueObject) (adapter).items.get(i)).title,
-							((IssueObject) (adapter).items.get(i)).id));
+							((IssueObject) (adapter).items.get(i)).guid));
 		}
 		// Returns nothing; the map itself carries the result.
 		return null;

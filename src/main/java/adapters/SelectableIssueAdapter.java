@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.account.IdRes;
-import com.app.account.LayoutRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
 
 import customobjects.IssueObject;
 
@@ -73,7 +73,7 @@ public final class SelectableIssueAdapter extends BaseAdapter {
 			holder = (SelectableHolder) convertView.getTag();
 		}
 
-		imageLoader.loadImage(((IssueObject) items.get(position)).url, holder.image);
+		imageLoader.loadImage(((IssueObject) items.get(position)).coverUrl, holder.image);
 		holder.title.setText(((IssueObject) items.get(position)).title);
 
 		if (position == selectedPosition) {

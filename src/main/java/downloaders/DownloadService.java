@@ -134,9 +134,9 @@ public class DownloadService extends Service {
      * @param s id of the issue
      */
     public final boolean isQueued(String s){
-    	// Matches on issue id only. A QueuedIssue whose issue has a null id throws here.
+    	// Matches on issue guid only. A QueuedIssue whose issue has a null guid throws here.
     	for(QueuedIssue q:(ArrayList<QueuedIssue>)this.queue)
-    		if(q.issue.id.equals(s))
+    		if(q.issue.guid.equals(s))
     			return true;
     	return false;
     }
@@ -146,13 +146,14 @@ public class DownloadService extends Service {
      * @param o issue to enqueue
      */
     public final void enqueue(IssueObject o){
-    	// Dedupe uses QueuedIssue.equals, while isQueued compares issue ids, so the two checks
-    	// agree only when equals compares ids.
+    	// Dedupe uses QueuedIssue.equals, which compares issue guids as isQueued does.
     	QueuedIssue i = new QueuedIssue(this,o);
     	// don't enqueue if already queued...
     	if(!queue.contains(i)){
     		// enqueue item
 	    	queue.add(i);
+	    	// keeps the service alive while unbound; it stops itself once nothing is queued
+	    	startService(new Intent(this, DownloadService.class));
 	    	// if already downloading...
 			if(downloaderThread !=null){
 				// push the newly queued item to the very beginning
@@ -195,6 +196,7 @@ public class DownloadService extends Service {
     public final void queueCoverDownload(String title, String c, String v, Handler r) {
     	this.replyHandler = r;
         requests.add(new DownloadRequest(this, title, c, v));
+        startService(new Intent(this, DownloadService.class));
 		// A new thread starts only when none is alive; otherwise the request just waits in
 		// requests.
 		if(coverDownloader==null || !coverDownloader.isAlive()){
@@ -256,7 +258,7 @@ public class DownloadService extends Service {
     		intent.putExtra("magcoverurl", issue.coverUrl);
     		// Request code 1 keeps this PendingIntent apart from the downloading one (code 0).
     		// FLAG_CANCEL_CURRENT swaps in the extras of the latest issue.
-    		PendingIntent pendingIntent = PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    		PendingIntent pendingIntent = PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     		NotificationManager nm = (NotificationManager)service.getSystemService(NOTIFICATION_SERVICE);
     		NotificationBuilder builder = new NotificationBuilder(service);
     		String title = service.getString(StringRes.appName) + " | " + issue.title;
@@ -283,7 +285,7 @@ public class DownloadService extends Service {
     			intent.putExtra("magazine", issue.title);
     			intent.putExtra("issueobject", issue);
     			intent.putExtra("magcoverurl", issue.coverUrl);
-    			PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+    			PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     			NotificationManager nm = (NotificationManager)service.getSystemService(NOTIFICATION_SERVICE);
     			String title = service.getString(StringRes.appName) + " | " + issue.title;
     			NotificationBuilder builder = new NotificationBuilder(service);

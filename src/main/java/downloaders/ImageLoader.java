@@ -113,7 +113,7 @@ public final class ImageLoader {
 			if(lowResOnly || url.endsWith(".jpg"))
 				imageUrl = new URL(url);
 			else
-				imageUrl = new URL(url + "low/0000.jpg");
+				imageUrl = new URL(url + "/low/0000.jpg");
 			HttpURLConnection conn= (HttpURLConnection)imageUrl.openConnection();
             // 30 s for connect and for read.
             conn.setConnectTimeout(30000);

@@ -90,7 +90,7 @@ public final class SimpleImageLoader {
 			if(lowResOnly || url.endsWith(".jpg"))
 				imageUrl = new URL(url);
 			else
-				imageUrl = new URL(url + "low/0000.jpg");
+				imageUrl = new URL(url + "/low/0000.jpg");
 			HttpURLConnection conn= (HttpURLConnection)imageUrl.openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.magazine.app.IdRes;
-import com.magazine.app.LayoutRes;
-import com.magazine.app.StringRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
+import com.app.res.StringRes;
 
 public class About extends SherlockActivity {
 	@Override

@@ -66,10 +66,10 @@ final class ContentsAdapter extends BaseAdapter {
 			holder = (ContentsHolder) convertView.getTag();
 		}
 		// The one-based pageNumber is moved to a zero-based file index, so page 1 loads index 0.
-		String extrlow = this.contents.issue.imageBaseUrl
+		String extrlow = this.contents.issue.coverUrl
 				+ "/extralow/"
 				+ DeviceUtils
-						.extraLowFileName(((ArticleItem) this.items
+						.pageFileName(((ArticleItem) this.items
 								.get(position)).pageNumber - 1);
 
 		this.imageLoader.loadImage(extrlow, holder.image);

@@ -44,7 +44,7 @@ final class GalleryPagerAdapter extends BasePagerAdapter {
 				+ DeviceUtils.pageFileName(position));
 		// When the file is missing, the placeholder drawable is shown.
 		if (this.currentFile.exists()) {
-			iv.setImageBitmap(this.imageLoader.loadBitmap(this.currentFile, 1, true));
+			iv.setImageBitmap(this.imageLoader.decodeBitmap(this.currentFile, 1, true));
 		} else {
 			iv.setImageResource(R.drawable.a);
 		}

@@ -49,7 +49,7 @@ public final class IssueGridAdapter extends BaseAdapter {
 		ArrayList<PageItem> pageList = pe.getBookmarks(this.issue.guid);
 
 		for (PageItem page : pageList) {
-			readPages.add(page.pageIndex);
+			readPages.add(page.page);
 		}
 		pe.close();
 	}
@@ -89,7 +89,7 @@ public final class IssueGridAdapter extends BaseAdapter {
 				 + "/low/" + DeviceUtils.pageFileName(position);
 		this.currentFile = new File(file);
 		if (this.currentFile.exists()) {
-			holder.thumbnail.setImageBitmap(this.imageLoader.loadBitmap(this.currentFile, 1, true));
+			holder.thumbnail.setImageBitmap(this.imageLoader.decodeBitmap(this.currentFile, 1, true));
 		} else {
 			// When the file does not exist yet, a placeholder drawable is shown.
 			holder.thumbnail.setImageResource(R.drawable.a);

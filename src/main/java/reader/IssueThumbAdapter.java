@@ -71,15 +71,15 @@ final class IssueThumbAdapter extends BaseAdapter {
 
 		// The thumbnail URL is the image base URL plus "/extralow/" plus the file name for the
 		// page index.
-		String extrlow = ReadMagazine.issue.imageBaseUrl
+		String extrlow = ReadMagazine.issue.coverUrl
 				+ "/extralow/"
 				+ DeviceUtils
-						.extraLowFileName(((PageItem) this.items.get(position)).pageIndex);
+						.pageFileName(((PageItem) this.items.get(position)).page);
 
 		this.imageLoader.loadImage(extrlow, holder.image);
-		// The label is one-based, so pageIndex 0 shows as "1".
+		// The label is one-based, so page 0 shows as "1".
 		holder.label.setText(String
-				.valueOf(((PageItem) this.items.get(position)).pageIndex + 1));
+				.valueOf(((PageItem) this.items.get(position)).page + 1));
 
 		return convertView;
 	}

@@ -40,8 +40,8 @@ final class MagazinePagerAdapter extends BasePagerAdapter {
 
 		MagazineView pageView = new MagazineView(
 				ReadMagazine.appContext.getApplicationContext(),
-				pn, ReadMagazine.displayWidth,
-				ReadMagazine.displayHeight,
+				pn, ReadMagazine.navigator,
+				ReadMagazine.linkClickListener,
 				ReadMagazine.pageLinks);
 
 		// Index 0 and index 1 pick the two bitmaps of the page, and both are loaded for page pn.

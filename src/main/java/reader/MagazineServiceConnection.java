@@ -18,11 +18,11 @@ final class MagazineServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		this.magazine.downloadService = ((DownloadServiceBinder) service).getService();
-		this.magazine.downloadService.setHandler(new PageHandler(
+		this.magazine.downloadService.setClientHandler(new PageHandler(
 				this.magazine, (byte) 0));
 
 		// The progress bar is shown only when this issue's guid is already being downloaded.
-		if (this.magazine.downloadService.isDownloading(ReadMagazine.issue.guid)) {
+		if (this.magazine.downloadService.isQueued(ReadMagazine.issue.guid)) {
 			this.magazine.progressBar.setVisibility(View.VISIBLE);
 		}
 	}

@@ -56,13 +56,12 @@ final class MagazineTapListener implements GestureDetector.OnDoubleTapListener {
 			Iterator i = this.view.hotspotViews.iterator();
 
 			while (i.hasNext()) {
-				DownloadConfirmListener hr = (DownloadConfirmListener) i
-						.next();
+				Hotspot hr = (Hotspot) i.next();
 				// The bounds tests are strict, so a tap right on an edge misses the hotspot. The
 				// first hotspot that matches wins.
 				if (tapX > hr.left && tapX < hr.right && tapY > hr.top
 						&& tapY < hr.bottom) {
-					this.view.pageListener.onHotspotClicked(hr.target);
+					this.view.pageListener.onHotspotClicked(hr.media);
 					return true;
 				}
 			}

@@ -40,7 +40,7 @@ final class PageHandler extends Handler {
 				this.magazine.progressBar.setProgress(dpage);
 
 				// The bar is hidden once the last page index arrives.
-				if (page == ReadMagazine.pageCount - 1) {
+				if (page == ReadMagazine.issue.pageCount - 1) {
 					this.magazine.progressBar.setVisibility(View.GONE);
 				}
 
@@ -89,7 +89,7 @@ final class PageHandler extends Handler {
 				// Page links are loaded lazily when they are still null or empty.
 				if (ReadMagazine.pageLinks == null
 						|| ReadMagazine.pageLinks.size() == 0) {
-					this.magazine.loadPageLinks();
+					ReadMagazine.loadHotspots();
 				}
 			}
 		} catch (Exception e) {

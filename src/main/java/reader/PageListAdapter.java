@@ -70,9 +70,9 @@ final class PageListAdapter extends BaseAdapter {
 
 		// pageNumber counts from one while the file name takes a zero-based index, so page 5 loads
 		// file index 4.
-		String extrlow = ReadMagazine.issue.imageBaseUrl
+		String extrlow = ReadMagazine.issue.coverUrl
 				+ "/extralow/"
-				+ DeviceUtils.extraLowFileName(((ArticleItem) this.items
+				+ DeviceUtils.pageFileName(((ArticleItem) this.items
 						.get(position)).pageNumber - 1);
 
 		this.imageLoader.loadImage(extrlow, holder.image);

@@ -145,9 +145,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
         if (returnLast) {
           // open issue at last page read
           int lastPageRead = settings.getInt("lastpageread_" + issue.guid, 0);
-          // appContext is static and is only assigned further down, so on the first launch it may
-          // still be null here. On a relaunch it holds the earlier value.
-          if (IssueAccessChecker.isPageAvailable(appContext, issue.name, lastPageRead)) {
+          if (IssueAccessChecker.isPageAvailable(getApplicationContext(), issue.title, lastPageRead)) {
             currentPage = lastPageRead;
           }
         }
@@ -188,7 +186,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
       loadHotspots();
 
       viewPager = (CustomViewPager) findViewById(R.id.pager);
-      pageChangeListener = new MagazinePagerAdapter();
+      pageChangeListener = new MagazinePagerAdapter((byte) 0);
       viewPager.setPagerAdapter(pageChangeListener);
       pageIndicator = (CustomUnderlinePageIndicator) findViewById(R.id.indicator);
       pageIndicator.setViewPager(viewPager);
@@ -211,7 +209,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
       showControlsAnimation = AnimationUtils.loadAnimation(appContext, R.anim.fade_in_300);
       hideControlsAnimation = AnimationUtils.loadAnimation(appContext, R.anim.fade_out_300);
       hideControlsAnimation.setAnimationListener(new AnimationEndListener(this));
-      actionBar.setTitle(this.getString(R.string.app_name) + " | " + issue.name);
+      actionBar.setTitle(this.getString(R.string.app_name) + " | " + issue.title);
 
       progressBar = (ProgressBar) findViewById(R.id.progbar);
       seekBar = (SeekBar) findViewById(R.id.issueseek);
@@ -246,8 +244,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
       setCurrentPage(currentPage);
 
       // start this in async
-      new LoadPagesTask().execute();
-      new LoadThumbsTask().execute();
+      new LoadPagesTask(this, (byte) 0).execute();
+      new LoadThumbsTask(this, (byte) 0).execute();
     } catch (Exception e) {
       this.finish();
     }
@@ -366,7 +364,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
    * page 4 becomes spread 2 and page 5 becomes spread 3. This matches the spread layout in
    * loadPageBitmap.
    */
-  private void setCurrentPage(int pageNum) {
+  void setCurrentPage(int pageNum) {
     if (dualPage) {
       if (pageNum % 2 == 0) {
         pageNum = Math.abs(pageNum / 2);
@@ -380,7 +378,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     }
 
     // clear zoom
-    if (viewPager.getCurrentPage() != pageNum) {
+    if (viewPager.getCurrentItem() != pageNum) {
       for (int i = 0; i < 3; i++) {
         MagazineView view = (MagazineView) viewPager.getChildAt(i);
         if (view != null) {
@@ -391,7 +389,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
 
     // Audio from hotspots belongs to the page it was started on, so it stops whenever the visible
     // page changes.
-    if (viewPager.getCurrentPage() != pageNum) {
+    if (viewPager.getCurrentItem() != pageNum) {
       stopAudio();
       updateArticleButton(pageNum);
       pageIndicator.setCurrentItem(pageNum);
@@ -402,10 +400,10 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
   /**
    * whichBitmap picks the image: 0 is left low-res, 1 is right low-res, 2 is left high-res and 3
    * is right high-res. The method also writes leftPage, rightPage and their file names into shared
-   * static fields, so concurrent callers overwrite each other's values. It returns null when the
+   * static fields, so it is synchronized for the render threads. It returns null when the
    * page is out of range, when an OutOfMemoryError occurs, or when whichBitmap is any other value.
    */
-  static Bitmap loadPageBitmap(int whichBitmap, int intent) {
+  static synchronized Bitmap loadPageBitmap(int whichBitmap, int intent) {
 
     if (ReadMagazine.dualPage) {
       // Dual-page mode maps spread index n to left page 2n-1 and right page 2n. For example,
@@ -434,7 +432,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     switch (whichBitmap) {
       case 0:
         try {
-          File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.name + "/low/"
+          File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.title + "/low/"
               + ReadMagazine.leftPageName);
           if (bitmapFile.exists()) {
             Bitmap bmp = imageLoader.decodeBitmap(bitmapFile, 1, false);
@@ -454,7 +452,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
         break;
       case 1:
         try {
-          File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.name + "/low/"
+          File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.title + "/low/"
               + ReadMagazine.rightPageName);
           if (bitmapFile.exists()) {
             Bitmap bmp = imageLoader.decodeBitmap(bitmapFile, 1, false);
@@ -474,7 +472,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
         break;
       case 2:
         try {
-          File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.name + "/high/"
+          File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.title + "/high/"
               + ReadMagazine.leftPageName);
           if (bitmapFile.exists()) {
             Bitmap bmp = imageLoader.decodeBitmap(bitmapFile, 1, false);
@@ -492,7 +490,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
         break;
       case 3:
         try {
-          File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.name + "/high/"
+          File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.title + "/high/"
               + ReadMagazine.rightPageName);
           if (bitmapFile.exists()) {
             Bitmap bmp = imageLoader.decodeBitmap(bitmapFile, 1, false);
@@ -572,12 +570,12 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     if (percentY >= .10 && percentY <= .9) {
       // LEFT
       if (percentX <= .1) {
-        pageIndicator.setCurrentItem(viewPager.getCurrentPage() - 1);
+        pageIndicator.setCurrentItem(viewPager.getCurrentItem() - 1);
         stopAudio();
         return true;
       } else if (percentX >= .9) {
         // RIGHT
-        pageIndicator.setCurrentItem(viewPager.getCurrentPage() + 1);
+        pageIndicator.setCurrentItem(viewPager.getCurrentItem() + 1);
         stopAudio();
         return true;
       }
@@ -597,7 +595,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
 
       // The pager position is turned back into a thumbnail index: spread n shows pages 2n-1 and
       // 2n, so the left page is selected. It is clamped to 0 for spread 0.
-      int updatedPosition = viewPager.getCurrentPage();
+      int updatedPosition = viewPager.getCurrentItem();
       if (dualPage) {
         updatedPosition = updatedPosition * 2 - 1;
       }
@@ -665,7 +663,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     } else {
       try {
         if (downloadService != null) {
-          downloadService.setClientHandler(new DownloadCallback());
+          downloadService.setClientHandler(new PageHandler(this, (byte) 0));
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -678,10 +676,10 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
   public final void onNavigate(int whichWay) {
     switch (whichWay) {
       case 0:
-        pageIndicator.setCurrentItem(viewPager.getCurrentPage() + 1);
+        pageIndicator.setCurrentItem(viewPager.getCurrentItem() + 1);
         break;
       case 1:
-        pageIndicator.setCurrentItem(viewPager.getCurrentPage() - 1);
+        pageIndicator.setCurrentItem(viewPager.getCurrentItem() - 1);
         break;
     }
   }
@@ -708,15 +706,15 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
           case 2:
             // video
             Intent mp4Intent = new Intent(this, VideoPlayer.class);
-            mp4Intent.putExtra("issuename", issue.name);
-            mp4Intent.putExtra("videourl", pageLink.videoUrl);
+            mp4Intent.putExtra("issuename", issue.title);
+            mp4Intent.putExtra("videourl", pageLink.url);
             startActivity(mp4Intent);
             break;
           case 3:
             // image gallery
             Intent galleryIntent = new Intent(this, IssueGallery.class);
             Bundle bundle = new Bundle();
-            bundle.putString("issuename", issue.name);
+            bundle.putString("issuename", issue.title);
             bundle.putString("galleryname", pageLink.galleryName);
             galleryIntent.putExtras(bundle);
             startActivity(galleryIntent);
@@ -906,13 +904,13 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     // check.
     int pageNumber = 0;
     if (dualPage) {
-      pageNumber = viewPager.getCurrentPage() * 2;
+      pageNumber = viewPager.getCurrentItem() * 2;
 
       if (pageNumber % 2 == 0) {
         pageNumber--;
       }
     } else {
-      pageNumber = viewPager.getCurrentPage();
+      pageNumber = viewPager.getCurrentItem();
     }
     editor.putInt("lastpageread_" + issue.guid, pageNumber);
     editor.commit();
@@ -937,7 +935,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     if (serviceBound) {
       try {
         downloadService.setClientHandler((Handler) null);
-        unbindService(serviceConnection);
+        getApplicationContext().unbindService(serviceConnection);
         serviceBound = false;
       } catch (Exception e) {
 
@@ -1075,15 +1073,15 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
    * In dual-page mode the spread index is stored as a page number by doubling it. For example,
    * spread 3 becomes page 6.
    */
-  private void addBookmark(int page) {
+  void addBookmark(int page) {
     if (dualPage) {
       page *= 2;
     }
 
     BookmarkEditor bookmarkEditor = new BookmarkEditor(appContext);
     bookmarkEditor.open();
-    long bookmarkId = bookmarkEditor.addBookmark(issue.guid, issue.name, page,
-        "Page " + page + "1", issue.issueInfo);
+    long bookmarkId = bookmarkEditor.addBookmark(issue.guid, issue.title, page,
+        "Page " + (page + 1), issue.issueInfo);
     bookmarkEditor.close();
 
     if (bookmarkId > 0) {
@@ -1093,7 +1091,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
       Toast.makeText(appContext, R.string.bookmark_error, Toast.LENGTH_LONG).show();
     }
 
-    new LoadThumbsTask().execute();
+    new LoadThumbsTask(this, (byte) 0).execute();
   }
 
   @Override
@@ -1103,12 +1101,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     PageItem selectedItem = (PageItem) bookmarkList.get(contextMenuPosition);
     int thePage = selectedItem.page;
 
-    // Bookmarks are stored with doubled page numbers in dual-page mode, so the same conversion is
-    // applied before removal.
-    if (dualPage) {
-      thePage = thePage * 2;
-    }
-
+    // The stored page is already doubled in dual-page mode (addBookmark), so it is used as it is.
     BookmarkEditor bookmarkEditor = new BookmarkEditor(appContext);
     bookmarkEditor.open();
     long isRemoved = bookmarkEditor.removeBookmark(issue.guid, thePage);
@@ -1119,8 +1112,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
       pageAdapter.notifyDataSetChanged();
     }
 
-    new LoadThumbsTask().execute();
-    new LoadThumbsTask().execute();
+    new LoadThumbsTask(this, (byte) 0).execute();
+    new LoadThumbsTask(this, (byte) 0).execute();
 
     return false;
   }

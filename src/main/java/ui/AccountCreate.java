@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.reader.app.IdRes;
-import com.reader.app.LayoutRes;
-import com.reader.app.StringRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
+import com.app.res.StringRes;
 
 /**
  * Account sign-up form. Every field starts out showing its error hint, and focus changes re-check

@@ -14,26 +14,26 @@ final class AccountCreateTask extends AsyncTask
 	Context context;
 	final AccountCreate owner;
 	String name;
-	String password;
+	String surname;
 	String email;
-	String address;
+	String password;
 	
-	public AccountCreateTask(final AccountCreate owner, final Context context, final String name, final String password, final String email, final String address)
+	public AccountCreateTask(final AccountCreate owner, final Context context, final String name, final String surname, final String email, final String password)
 	{
 		super();
 		this.owner = owner;
 		this.context = context;
 		this.name = name;
-		this.password = password;
+		this.surname = surname;
 		this.email = email;
-		this.address = address;
+		this.password = password;
 	}
 	
 	@Override
 	protected final Object doInBackground(final Object[] params)
 	{
 		final AnalyticsTracker tracker = AnalyticsTracker.create(this.context, this.owner.getString(StringRes.tracker_app_name), this.owner.getString(StringRes.tracker_app_version), "YOUR_ANALYTICS_ID");
-		final Boolean created = new ServerApi(tracker).createAccount(this.context, this.name, this.password, this.email, this.address, this.owner.termsCheckBox.isChecked(), this.owner.newsletterCheckBox.isChecked());
+		final Boolean created = new ServerApi(tracker).createAccount(this.context, this.name, this.surname, this.email, this.password, this.owner.termsCheckBox.isChecked(), this.owner.newsletterCheckBox.isChecked());
 		tracker.endSession();
 		return created;
 	}
@@ -45,11 +45,11 @@ final class AccountCreateTask extends AsyncTask
 		this.owner.progressDialog.dismiss();
 		if (created)
 		{
-			AccountCreate.showAccountCreated(this.owner);
+			AccountCreate.showAccountCreatedDialog(this.owner);
 		}
 		else
 		{
-			AccountCreate.showAccountCreateFailed(this.owner);
+			AccountCreate.showCreateFailedDialog(this.owner);
 		}
 	}
 }

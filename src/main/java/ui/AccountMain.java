@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.reader.app.IdRes;
-import com.reader.app.LayoutRes;
-import com.reader.app.StringRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
+import com.app.res.StringRes;
 
 /**
  * Login screen. Its result stays RESULT_CANCELED unless a started activity returns

@@ -15,15 +15,15 @@ import customobjects.PageItem;
 
 final class BookmarksActionModeListener implements AbsListView.MultiChoiceModeListener
 {
-	final BookmarksFragment.BookmarksPagesFragment owner;
+	final BookmarksFragment$BookmarksPagesFragment owner;
 	
-	private BookmarksActionModeListener(final BookmarksFragment.BookmarksPagesFragment owner)
+	private BookmarksActionModeListener(final BookmarksFragment$BookmarksPagesFragment owner)
 	{
 		super();
 		this.owner = owner;
 	}
 	
-	BookmarksActionModeListener(final BookmarksFragment.BookmarksPagesFragment owner, final byte unused)
+	BookmarksActionModeListener(final BookmarksFragment$BookmarksPagesFragment owner, final byte unused)
 	{
 		this(owner);
 	}
@@ -51,10 +51,14 @@ final class BookmarksActionModeListener implements AbsListView.MultiChoiceModeLi
 	{
 		final int checkedCount = this.owner.gridView.getCheckedItemCount();
 		final long[] checkedIds = this.owner.gridView.getCheckedItemIds();
-		if (checkedCount == 1 && item.getItemId() != IdRes.action_select_all && item.getItemId() != IdRes.action_done)
+		if (item.getItemId() == IdRes.remove_bookmark || checkedCount == 1 && item.getItemId() != IdRes.action_select_all && item.getItemId() != IdRes.action_done)
 		{
-			this.owner.selectedPosition = (int)checkedIds[0];
-			this.owner.handleContextItem(item.getItemId());
+			// Highest position first, so the lower ones stay valid after each reload.
+			for (int index = checkedIds.length - 1; index >= 0; --index)
+			{
+				this.owner.selectedPosition = (int)checkedIds[index];
+				this.owner.handleContextItem(item.getItemId());
+			}
 			mode.finish();
 			return true;
 		}
@@ -65,7 +69,7 @@ final class BookmarksActionModeListener implements AbsListView.MultiChoiceModeLi
 			for (int index = 0; index < checkedIds.length; ++index)
 			{
 				final PageItem pageItem = (PageItem)this.owner.adapter.getItem((int)checkedIds[index]);
-				editor.addBookmark(pageItem.issueId, pageItem.page);
+				editor.addBookmark(pageItem.issueGuid, pageItem.page);
 			}
 			editor.commit();
 			this.owner.reloadPages();

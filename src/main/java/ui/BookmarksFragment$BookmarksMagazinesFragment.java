@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
-import com.reader.app.IdRes;
-import com.reader.app.LayoutRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
 
 import customobjects.BookmarkItem;
 import app.issues.BookmarkEditor;
@@ -110,7 +110,7 @@ import java.util.Collections;
 		}
 
 		// Any open action mode is ended once the user moves to another issue.
-		if (DeviceUtils.hasHoneycomb() && BookmarksFragment.actionMode != null) {
+		if (DeviceUtils.isHoneycombOrLater() && BookmarksFragment.actionMode != null) {
 			BookmarksFragment.actionMode.finish();
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.reader.app.StringRes;
+import com.app.res.StringRes;
 
 /**
  * Single-pane host for the pages fragment. The intent extras become the fragment's arguments.

@@ -13,9 +13,9 @@ import android.widget.GridView;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
-import com.reader.app.IdRes;
-import com.reader.app.LayoutRes;
-import com.reader.app.MenuRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
+import com.app.res.MenuRes;
 
 import adapters.ExtraLowThumbAdapter;
 import customobjects.IssueObject;
@@ -75,7 +75,7 @@ public class BookmarksFragment$BookmarksPagesFragment extends SherlockFragment {
 		this.gridView.setEmptyView(v.findViewById(IdRes.empty));
 
 		// Multi-choice action mode where available, context menu otherwise
-		if (DeviceUtils.hasHoneycomb()) {
+		if (DeviceUtils.isHoneycombOrLater()) {
 			this.gridView.setChoiceMode(GridView.CHOICE_MODE_MULTIPLE_MODAL);
 			this.gridView.setMultiChoiceModeListener(new BookmarksActionModeListener(this, (byte) 0));
 		} else {
@@ -98,7 +98,7 @@ public class BookmarksFragment$BookmarksPagesFragment extends SherlockFragment {
 	final void reloadPages() {
 		BookmarkEditor bookmarks = new BookmarkEditor(this.getActivity());
 		bookmarks.open();
-		ArrayList items = bookmarks.getBookmarkedPages(issueGuid);
+		ArrayList items = bookmarks.getBookmarks(issueGuid);
 		bookmarks.close();
 
 		IssueDatabase db = new IssueDatabase(this.getActivity());
@@ -145,7 +145,7 @@ public class BookmarksFragment$BookmarksPagesFragment extends SherlockFragment {
 			this.reloadPages();
 
 			// Ends the action mode once the removal is done.
-			if (DeviceUtils.hasHoneycomb() && BookmarksFragment.actionMode != null) {
+			if (DeviceUtils.isHoneycombOrLater() && BookmarksFragment.actionMode != null) {
 				BookmarksFragment.actionMode.finish();
 			}
 

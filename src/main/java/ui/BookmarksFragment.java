@@ -8,8 +8,8 @@ import android.view.ActionMode;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.reader.app.IdRes;
-import com.reader.app.LayoutRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
 
 /**
  * Hosts the bookmarked magazines list. Up closes the screen.

@@ -14,15 +14,15 @@ import reader.ReadMagazine;
 
 final class BookmarksPageClickListener implements AdapterView.OnItemClickListener
 {
-	final BookmarksFragment.BookmarksPagesFragment owner;
+	final BookmarksFragment$BookmarksPagesFragment owner;
 	
-	private BookmarksPageClickListener(final BookmarksFragment.BookmarksPagesFragment owner)
+	private BookmarksPageClickListener(final BookmarksFragment$BookmarksPagesFragment owner)
 	{
 		super();
 		this.owner = owner;
 	}
 	
-	BookmarksPageClickListener(final BookmarksFragment.BookmarksPagesFragment owner, final byte unused)
+	BookmarksPageClickListener(final BookmarksFragment$BookmarksPagesFragment owner, final byte unused)
 	{
 		this(owner);
 	}
@@ -36,7 +36,7 @@ final class BookmarksPageClickListener implements AdapterView.OnItemClickListene
 			if (pageItem != null)
 			{
 				Intent intent;
-				if (IssueAccessChecker.checkAccess(this.owner.getActivity(), this.owner.issue.name, this.owner.issue.edition) < 99)
+				if (IssueAccessChecker.getDownloadProgress(this.owner.getActivity(), this.owner.issue.title, this.owner.issue.guid) < 99)
 				{
 					intent = new Intent(this.owner.getActivity(), LibraryIssues.class);
 				}

@@ -7,9 +7,9 @@ import com.app.res.StringRes;
 final class ErrorToaster implements Runnable
 {
 	final String message;
-	final VideoDownloadedHandler outer;
+	final MediaDownloadHandler outer;
 	
-	ErrorToaster(VideoDownloadedHandler outer, final String message)
+	ErrorToaster(MediaDownloadHandler outer, final String message)
 	{
 		super();
 		this.outer = outer;
@@ -22,6 +22,6 @@ final class ErrorToaster implements Runnable
 	{
 		final Toast toast = Toast.makeText(this.outer.fragment.getActivity(), this.outer.fragment.getActivity().getString(StringRes.error_prefix) + " - " + message, 0);
 		toast.show();
-		this.outer.fragment.adapter.notifyDataSetChanged();
+		this.outer.fragment.itemsAdapter.notifyDataSetChanged();
 	}
 }

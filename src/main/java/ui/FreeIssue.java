@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.reader.app.IdRes;
-import com.reader.app.LayoutRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
 
-import utils.ProgressHelper;
+import app.dialogs.AlertDialogs;
 
 import java.util.ArrayList;
 
@@ -25,8 +25,8 @@ public class FreeIssue extends Activity {
 
 	static void requestFreeIssue(FreeIssue issue) {
 		// The progress indicator is shown before the request task starts.
-		ProgressHelper.show(issue.context);
-		new FreeIssueTask(issue, (byte) 0).execute(new Void[0]);
+		AlertDialogs.showProgress(issue.context);
+		new FreeIssueAddTask(issue, (byte) 0).execute(new Void[0]);
 	}
 
 	@Override

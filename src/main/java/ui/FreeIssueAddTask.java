@@ -34,7 +34,7 @@ final class FreeIssueAddTask extends AsyncTask
 		final AnalyticsTracker tracker = AnalyticsTracker.create(this.owner.context, this.owner.getString(StringRes.tracker_app_name), this.owner.getString(StringRes.tracker_app_version));
 		final ServerApi serverApi = new ServerApi(tracker);
 		final IssueObject issue = (IssueObject)this.owner.issues.get(this.owner.selectedPosition);
-		final boolean added = serverApi.addFreeIssue(this.owner.getApplicationContext(), issue.id, true, "");
+		final boolean added = serverApi.addFreeIssue(this.owner.getApplicationContext(), issue.guid, true, "");
 		tracker.endSession();
 		tracker.dispatch();
 		return added;

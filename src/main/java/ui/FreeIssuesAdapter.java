@@ -78,7 +78,7 @@ final class FreeIssuesAdapter extends BaseAdapter
 			this.imageLoader.loadImage(((IssueObject)this.issues.get(position)).coverUrl, holder.image, DeviceUtils.isTablet());
 		}
 		holder.title.setText(((IssueObject)this.issues.get(position)).title);
-		holder.subtitle.setText(((IssueObject)this.issues.get(position)).name);
+		holder.subtitle.setText(((IssueObject)this.issues.get(position)).title);
 		return convertView;
 	}
 }

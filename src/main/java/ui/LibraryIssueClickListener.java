@@ -29,10 +29,10 @@ final class LibraryIssueClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(final android.widget.AdapterView<?> parent, final View view, final int position, final long id)
 	{
-		this.owner.selectedPosition = position;
-		final ImageView cover = (ImageView)view.findViewById(IdRes.issue_cover);
-		final IssueObject issue = (IssueObject)this.owner.gridView.getItemAtPosition(position);
-		if (IssueAccessChecker.checkAccess(this.owner.context.getApplicationContext(), issue.name, issue.edition) >= 99)
+		this.owner.contextPosition = position;
+		final ImageView cover = (ImageView)view.findViewById(IdRes.item_image);
+		final IssueObject issue = (IssueObject)this.owner.issuesGrid.getItemAtPosition(position);
+		if (IssueAccessChecker.getDownloadProgress(this.owner.context.getApplicationContext(), issue.title, issue.guid) >= 99)
 		{
 			final Intent intent = new Intent(this.owner.context, ReadMagazine.class);
 			intent.putExtra("issueobject", issue);
@@ -51,9 +51,9 @@ final class LibraryIssueClickListener implements AdapterView.OnItemClickListener
 			{
 				if (DeviceUtils.isDownloadAllowed(this.owner.context.getApplicationContext()))
 				{
-					if (!this.owner.downloads.isDownloaded(issue.id))
+					if (!this.owner.downloadService.isQueued(issue.guid))
 					{
-						this.owner.openIssue((IssueObject)this.owner.gridView.getItemAtPosition(this.owner.selectedPosition), false);
+						this.owner.downloadIssue(issue, false);
 					}
 					else
 					{
@@ -71,7 +71,7 @@ final class LibraryIssueClickListener implements AdapterView.OnItemClickListener
 				}
 				else
 				{
-					AlertDialogs.showRetryDialog(this.owner.context, this.owner.retryListener);
+					AlertDialogs.showRetryDialog(this.owner.context, this.owner.confirmListener);
 				}
 			}
 			else

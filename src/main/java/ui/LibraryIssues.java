@@ -32,12 +32,12 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.newsstand.app.AnimRes;
-import com.newsstand.app.IdRes;
-import com.newsstand.app.IntegerRes;
-import com.newsstand.app.LayoutRes;
-import com.newsstand.app.MenuRes;
-import com.newsstand.app.StringRes;
+import com.app.res.AnimRes;
+import com.app.res.IdRes;
+import com.app.res.IntegerRes;
+import com.app.res.LayoutRes;
+import com.app.res.MenuRes;
+import com.app.res.StringRes;
 
 import adapters.DownloadListAdapter;
 
@@ -51,7 +51,7 @@ import customobjects.IssueObject;
 
 import downloaders.DownloadService;
 
-import storage.IssueAccessChecker;
+import access.IssueAccessChecker;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 	MenuItem actionItem;
 	ContextMenu contextMenu;
 	ArrayList filters;
-	private AdapterView.OnItemClickListener itemClickListener = new IssueClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new LibraryIssueClickListener(this);
 
 	private DialogInterface.OnClickListener deleteListener = new DeleteIssuesListener(this);
 
@@ -121,11 +121,11 @@ public class LibraryIssues extends SherlockFragmentActivity {
 			// On a fresh start, viewType keeps its default of 0, so the grid opens in mode 0.
 			IssueDatabase db = new IssueDatabase(context.getApplicationContext());
 			db.open();
-			issues = db.getIssues();
+			issues = db.getAllIssues();
 
 			if (issues.size() > 0) {
 				setupAdapter();
-				// The database is closed on both paths, but only after getIssues has been read.
+				// The database is closed on both paths, but only after getAllIssues has been read.
 				db.close();
 				try {
 					Calendar cal = Calendar.getInstance();
@@ -212,7 +212,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 	}
 
 	// Sets up the grid adapter, the storage bar and the filter navigation
-	private void setupAdapter() {
+	void setupAdapter() {
 		adapter = new DownloadListAdapter(context, viewType, issues);
 		issuesGrid.setAdapter(adapter);
 		updateStorageBar();
@@ -220,13 +220,12 @@ public class LibraryIssues extends SherlockFragmentActivity {
 		filters = new ArrayList();
 		// Position 0 is always "All"; filterIssues relies on this.
 		filters.add(new FilterEntry(this, -1, "All"));
-		int lastId = -1;
-		// Adds one entry for each run of equal filterId values, so issues must be grouped by
-		// filter; a filter that appears in two separate runs gets two entries.
+		ArrayList ids = new ArrayList();
+		// Adds one entry for each filterId, in the order the filters first appear.
 		for (IssueObject issue : (ArrayList<IssueObject>) issues) {
-			if (issue.filterId != lastId)
+			if (!ids.contains(issue.filterId))
 				filters.add(new FilterEntry(this, issue.filterId, issue.filterName));
-			lastId = issue.filterId;
+			ids.add(issue.filterId);
 		}
 
 		ActionBar actionBar = getSupportActionBar();
@@ -240,7 +239,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 	void filterIssues(int position) {
 		// Position 0 is the "All" entry added in setupAdapter.
 		if (position == 0) {
-			adapter.setIssues(issues);
+			adapter.setItems(issues);
 		} else {
 			ArrayList list = new ArrayList();
 			for (IssueObject issue : (ArrayList<IssueObject>) issues) {
@@ -248,7 +247,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 					list.add(issue);
 				}
 			}
-			adapter.setIssues(list);
+			adapter.setItems(list);
 		}
 	}
 
@@ -268,11 +267,12 @@ public class LibraryIssues extends SherlockFragmentActivity {
 		} else if (itemId == IdRes.menu_view_mode_0) { // mode 0 button pressed
 			// Tapping the mode that is already active does nothing, which avoids rebuilding the
 			// adapter and replaying the animation.
-			if (adapter.mode == 0)
+			if (adapter == null || adapter.mode == 0)
 				return true;
 			issuesGrid.startAnimation(hideAnimation);
 			adapter = new DownloadListAdapter(context, 0, issues);
 			issuesGrid.setAdapter(adapter);
+			filterIssues(getSupportActionBar().getSelectedNavigationIndex());
 			this.viewType = 0;
 			int column = getResources().getInteger(IntegerRes.columns_mode_0);
 
@@ -284,11 +284,12 @@ public class LibraryIssues extends SherlockFragmentActivity {
 
 			return true;
 		} else if (itemId == IdRes.menu_view_mode_1) { // mode 1 button pressed
-			if (adapter.mode == 1)
+			if (adapter == null || adapter.mode == 1)
 				return true;
 			issuesGrid.startAnimation(hideAnimation);
 			adapter = new DownloadListAdapter(context, 1, issues);
 			issuesGrid.setAdapter(adapter);
+			filterIssues(getSupportActionBar().getSelectedNavigationIndex());
 			this.viewType = 1;
 			int column = getResources().getInteger(IntegerRes.columns_mode_0);
 
@@ -323,10 +324,10 @@ public class LibraryIssues extends SherlockFragmentActivity {
 				AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 				contextPosition = info.position;
 				issue = (IssueObject) issuesGrid.getItemAtPosition(contextPosition);
-				menu.setHeaderTitle(issue.guid
+				menu.setHeaderTitle(issue.title
 						+ "  -  "
 						+ IssueAccessChecker.getSizeMb(context.getApplicationContext(),
-						issue.guid) + "MB");
+						issue.title) + "MB");
 			} catch (ClassCastException e) {
 				Log.e("Newsstand", "bad menuInfo", e);
 			}
@@ -343,16 +344,15 @@ public class LibraryIssues extends SherlockFragmentActivity {
 		if (item.getItemId() == IdRes.menu_delete) {
 			// The action mode is closed before the dialog opens, so the delete listener is the
 			// only thing that acts on the selection.
-			if (DeviceUtils.isHoneycombOrLater() && actionMode != null) {
-				actionMode.finish();
+			if (DeviceUtils.isHoneycombOrLater() && nativeActionMode != null) {
+				nativeActionMode.finish();
 			}
-			AlertDialogs.showDeleteDialog(context, deleteListener);
+			AlertDialogs.showDeleteConfirm(context, deleteListener);
 			handled = true;
 		} else if (item.getItemId() == IdRes.menu_download) {
 			IssueObject issue = (IssueObject) issuesGrid.getItemAtPosition(contextPosition);
-			// downloadService is only set once the service connects, so this fails if it is used
-			// before binding completes.
-			if (!downloadService.isDownloading(issue.fileName))
+			// downloadService is only set once the service connects.
+			if (downloadService != null && !downloadService.isQueued(issue.guid))
 				downloadIssue(issue, false);
 			handled = true;
 		}
@@ -360,8 +360,10 @@ public class LibraryIssues extends SherlockFragmentActivity {
 	}
 
 	final void downloadIssue(IssueObject issue, boolean closeReader) {
+		if (downloadService == null) // not connected yet
+			return;
 		if (!IssueAccessChecker.isStorageAvailable()) {
-			AlertDialogs.showStorageDialog(context);
+			AlertDialogs.showSaveError(context);
 		} else if (DeviceUtils.isOnline(context)) {
 			// An empty queue means this download starts right away; otherwise it waits behind the
 			// others.
@@ -370,7 +372,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 			else
 				Toast.makeText(context, StringRes.download_queued, Toast.LENGTH_LONG).show();
 
-			downloadService.addDownload(issue);
+			downloadService.enqueue(issue);
 
 			// closeReader false opens the reader straight away; true downloads silently and also
 			// suppresses the no-connection dialog.
@@ -387,7 +389,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 	@Override
 	public void onResume() {
 		if (adapter != null) {
-			adapter.updateStates();
+			adapter.clearProgress();
 			adapter.notifyDataSetChanged();
 		}
 
@@ -402,7 +404,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 				serviceBound = true;
 			} else {
 				// Already bound, so the handler is installed directly.
-				downloadService.setHandler(new DownloadHandler(this));
+				downloadService.setClientHandler(new DownloadHandler(this));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -414,13 +416,13 @@ public class LibraryIssues extends SherlockFragmentActivity {
 	public void onPause() {
 		super.onPause();
 		if (adapter != null)
-			adapter.releaseResources();
+			adapter.clearProgress();
 		try {
 			if (serviceBound) {
 				// Only clears the handler if it is this screen's own DownloadHandler, leaving a
 				// handler set by another screen in place.
-				if (downloadService.getHandler() instanceof DownloadHandler)
-					downloadService.setHandler((Handler) null);
+				if (downloadService != null && downloadService.getClientHandler() instanceof DownloadHandler)
+					downloadService.setClientHandler((Handler) null);
 				getApplicationContext().unbindService(serviceConnection);
 				serviceBound = false;
 			}
@@ -463,11 +465,11 @@ public class LibraryIssues extends SherlockFragmentActivity {
 			usedText.setText(used + usedDimension);
 			freeText.setText(freeSize + freeDimension);
 			// Layout weights make the two bars share the width in proportion to MB free and MB
-			// used.
-			LinearLayout.LayoutParams pp1 = new LinearLayout.LayoutParams(-1,
+			// used (width 0, so the weights split the whole width).
+			LinearLayout.LayoutParams pp1 = new LinearLayout.LayoutParams(0,
 					-1, free);
 			freeBar.setLayoutParams(pp1);
-			LinearLayout.LayoutParams pp2 = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams pp2 = new LinearLayout.LayoutParams(0,
 					-1, total - free);
 			usedBar.setLayoutParams(pp2);
 

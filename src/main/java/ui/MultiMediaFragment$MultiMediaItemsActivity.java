@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.newsstand.app.StringRes;
+import com.app.res.StringRes;
 
 /*
  * Activity containing the grid of multimedia items for a magazine

@@ -18,10 +18,10 @@ import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.newsstand.app.IdRes;
-import com.newsstand.app.LayoutRes;
-import com.newsstand.app.MenuRes;
-import com.newsstand.app.StringRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
+import com.app.res.MenuRes;
+import com.app.res.StringRes;
 
 import adapters.MediaAdapter;
 
@@ -35,7 +35,7 @@ import customobjects.MediaIssue;
 
 import downloaders.DownloadService;
 
-import storage.IssueAccessChecker;
+import access.IssueAccessChecker;
 
 import java.util.ArrayList;
 
@@ -116,13 +116,13 @@ public class MultiMediaFragment$MultiMediaItemsFragment extends SherlockFragment
 			o = (MediaIssue) itemsAdapter.getItem(contextPosition);
 			// A context menu is only inflated for items of type 2; for other types the menu stays
 			// empty.
-			if (o.type == 2) {
+			if (o.linkType == 2) {
 				android.view.MenuInflater inflater = getActivity()
 						.getMenuInflater();
 				inflater.inflate(MenuRes.media_context, menu);
 				if (IssueAccessChecker.isMediaDownloaded(getActivity(),
 						issueName, o.guid)) {
-					menu.setHeaderTitle(o.name
+					menu.setHeaderTitle(o.title
 							+ " - "
 							+ IssueAccessChecker.getMediaSizeMb(
 							getActivity(), issueName,
@@ -131,7 +131,7 @@ public class MultiMediaFragment$MultiMediaItemsFragment extends SherlockFragment
 					// already present on the device.
 					menu.removeItem(IdRes.menu_download);
 				} else {
-					menu.setHeaderTitle(o.name
+					menu.setHeaderTitle(o.title
 							+ " - "
 							+ getString(StringRes.not_downloaded));
 					menu.removeItem(IdRes.menu_delete);
@@ -159,11 +159,13 @@ public class MultiMediaFragment$MultiMediaItemsFragment extends SherlockFragment
 			if (DeviceUtils.isOnline(getActivity())) {
 				MediaIssue o = (MediaIssue) itemsAdapter
 						.getItem(contextPosition);
-				// downloadService is only set after the connection from onAttach has been made.
-				downloadService.queueCoverDownload(o.guid, issueName, o.name,
-						new MediaDownloadHandler(this));
-				Toast.makeText(getActivity(), StringRes.media_download_started,
-						Toast.LENGTH_SHORT).show();
+				// downloadService is null until the connection from onAttach has been made.
+				if (downloadService != null) {
+					downloadService.queueCoverDownload(o.guid, issueName, o.title,
+							new MediaDownloadHandler(this));
+					Toast.makeText(getActivity(), StringRes.media_download_started,
+							Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				AlertDialogs.showNoConnectionDialog(getActivity(),
 						new MediaNoConnectionListener(this));

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockListFragment;
-import com.newsstand.app.IdRes;
-import com.newsstand.app.LayoutRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
 
 import app.dialogs.DeviceUtils;
 
@@ -83,8 +83,8 @@ public class MultiMediaFragment$MultiMediaMagazinesFragment extends SherlockList
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		BookmarkItem i = (BookmarkItem) magazinesAdapter.getItem(position);
-		final String issueGuid = i.guid;
-		final String issueName = i.name;
+		final String issueGuid = i.issueGuid;
+		final String issueName = i.issueName;
 		if (twoPane) {
 			getListView().setItemChecked(position, true);
 

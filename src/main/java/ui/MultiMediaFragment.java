@@ -8,8 +8,8 @@ import android.view.ActionMode;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.newsstand.app.IdRes;
-import com.newsstand.app.LayoutRes;
+import com.app.res.IdRes;
+import com.app.res.LayoutRes;
 
 /*
  * Activity displaying the magazines that have multimedia items

@@ -55,7 +55,7 @@ final class PreviewPagerAdapter extends PagerAdapter
 		this.imageFile = new File(Preview.cacheDir + "/" + Preview.issueName + "/mid/" + DeviceUtils.pageFileName(position));
 		if (this.imageFile.exists())
 		{
-			pageView.setImageBitmap(Preview.downloader.decodeFile(this.imageFile, 1, true));
+			pageView.setImageBitmap(Preview.downloader.decodeBitmap(this.imageFile, 1, true));
 		}
 		else
 		{

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.magazine.app.DrawableRes;
-import com.magazine.app.StringRes;
+import com.app.res.DrawableRes;
+import com.app.res.StringRes;
 
 /**
  * Provides alert dialogs, progress dialogs and toasts.
@@ -71,8 +71,8 @@ public final class AlertDialogs {
 	 *            Activity to display the dialog
 	 */
 	public static void showInfo(Context activity) {
-		showAlert(com.magazine.app.StringRes.info_title,
-				com.magazine.app.StringRes.info_message, activity);
+		showAlert(com.app.res.StringRes.info_title,
+				com.app.res.StringRes.info_message, activity);
 	}
 
 	/**
@@ -82,8 +82,8 @@ public final class AlertDialogs {
 	 *            Activity to display the dialog
 	 */
 	public static void showWarning(Context activity) {
-		showAlert(com.magazine.app.StringRes.warning_title,
-				com.magazine.app.StringRes.warning_message, activity);
+		showAlert(com.app.res.StringRes.warning_title,
+				com.app.res.StringRes.warning_message, activity);
 	}
 
 	/**
@@ -130,6 +130,17 @@ public final class AlertDialogs {
 	}
 
 	/**
+	 * Shows a no-connection dialog; OK retries through the listener.
+	 */
+	public static void showNoConnectionDialog(Context con,
+			DialogInterface.OnClickListener listener) {
+		AlertDialogs.showAlertWithOptions(con,
+				StringRes.error_title,
+				StringRes.network_error_message, StringRes.ok, StringRes.cancel,
+				listener, DrawableRes.dialog_icon);
+	}
+
+	/**
 	 * Shows a three-button choice dialog. A single listener gets all three buttons and tells them
 	 * apart by the button argument passed to onClick. A null context shows nothing.
 	 */
@@ -168,8 +179,8 @@ public final class AlertDialogs {
 	 *            Activity to display the dialog in.
 	 */
 	public static void showLoadError(Context activity) {
-		AlertDialogs.showAlert(com.magazine.app.StringRes.error_title,
-				com.magazine.app.StringRes.error_message, activity);
+		AlertDialogs.showAlert(com.app.res.StringRes.error_title,
+				com.app.res.StringRes.error_message, activity);
 	}
 
 	/**
@@ -181,8 +192,8 @@ public final class AlertDialogs {
 	public static void showSaveError(Context activity) {
 		// Uses the same title and message as showLoadError, so the user sees no difference between
 		// a load error and a save error.
-		AlertDialogs.showAlert(com.magazine.app.StringRes.error_title,
-				com.magazine.app.StringRes.error_message, activity);
+		AlertDialogs.showAlert(com.app.res.StringRes.error_title,
+				com.app.res.StringRes.error_message, activity);
 	}
 
 	/**
@@ -192,8 +203,8 @@ public final class AlertDialogs {
 	 *            Activity to display the dialog in.
 	 */
 	public final static void showPurchaseError(Context activity) {
-		showAlert(com.magazine.app.StringRes.error_title,
-				com.magazine.app.StringRes.purchase_error_message, activity);
+		showAlert(com.app.res.StringRes.error_title,
+				com.app.res.StringRes.purchase_error_message, activity);
 	}
 
 	/**
@@ -260,7 +271,7 @@ public final class AlertDialogs {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage(message)
 						.setTitle(title)
-						.setPositiveButton(com.magazine.app.StringRes.ok,
+						.setPositiveButton(com.app.res.StringRes.ok,
 								new DismissClickListener())
 						.setCancelable(true);
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.magazine.app.StringRes;
+import com.app.res.StringRes;
 
 /**
  * Provides methods for displaying tooltip dialogs.
@@ -79,11 +79,11 @@ public final class TooltipDialogs {
 				final LayoutInflater inflater = LayoutInflater
 						.from(activity);
 				final View layout = inflater.inflate(
-						com.magazine.app.LayoutRes.tooltip_dialog, null);
+						com.app.res.LayoutRes.tooltip_dialog, null);
 
 				// Set content
 				final TextView contentView = (TextView) layout
-						.findViewById(com.magazine.app.IdRes.tooltip_text);
+						.findViewById(com.app.res.IdRes.tooltip_text);
 				contentView.setText(content);
 
 				// Read whether tooltips are enabled
@@ -97,7 +97,7 @@ public final class TooltipDialogs {
 				}
 				// Set checked status to be equal with the tooltip setting
 				final CheckBox check = (CheckBox) layout
-						.findViewById(com.magazine.app.IdRes.tooltip_checkbox);
+						.findViewById(com.app.res.IdRes.tooltip_checkbox);
 				check.setChecked(isEnabled);
 
 				// Listener for checked status
@@ -110,7 +110,7 @@ public final class TooltipDialogs {
 				builder.setView(layout);
 				builder.setTitle(title);
 				// A null listener means the button only closes the dialog.
-				builder.setPositiveButton(com.magazine.app.StringRes.ok, null);
+				builder.setPositiveButton(com.app.res.StringRes.ok, null);
 				builder.create().show();
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -193,6 +193,32 @@ public final class TooltipDialogs {
 			// Shown on every call, like showOfflineTip, whatever the tooltip setting is.
 			showTooltip(con, StringRes.sync_tip_title,
 					StringRes.sync_tip_text);
+		} catch (Exception ex) {
+			// Ignored
+		}
+	}
+
+	/** Library (offline downloads) message. Force shows it even with tips off. */
+	public static void showLibraryTooltip(Context con, boolean force) {
+
+		try {
+			if (force || isTooltipEnabled(con)) {
+				showTooltip(con, StringRes.offline_tip_title,
+						StringRes.offline_tip_text);
+			}
+		} catch (Exception ex) {
+			// Ignored
+		}
+	}
+
+	/** Multimedia screen message. Force shows it even with tips off. */
+	public static void showMultimediaTooltip(Context con, boolean force) {
+
+		try {
+			if (force || isTooltipEnabled(con)) {
+				showTooltip(con, StringRes.multimedia_tip_title,
+						StringRes.multimedia_tip_text);
+			}
 		} catch (Exception ex) {
 			// Ignored
 		}

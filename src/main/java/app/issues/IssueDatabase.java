@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.magazine.app.StringRes;
+import com.app.res.StringRes;
 
 import customobjects.IssueObject;
 

@@ -1,0 +1,7 @@
+package CustomClasses;
+
+import customobjects.CrossPromoObject;
+
+public interface CrossPromoListener {
+    void onPromoClick(CrossPromoObject promo);
+}

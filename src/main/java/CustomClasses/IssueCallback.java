@@ -1,0 +1,7 @@
+package CustomClasses;
+
+import customobjects.IssueObject;
+
+public interface IssueCallback {
+    void onIssueSelected(IssueObject issue);
+}

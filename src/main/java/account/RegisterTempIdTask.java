@@ -1,0 +1,40 @@
+package account;
+
+import analytics.AnalyticsTracker;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import api.ServerApi;
+
+/**
+ * Registers a temporary android id with the server, then logs in with it. The context must be a
+ * NewHome (LoginTask refreshes it).
+ */
+final class RegisterTempIdTask extends AsyncTask {
+    Context context;
+    AnalyticsTracker tracker;
+    String androidId;
+    boolean temporary;
+
+    RegisterTempIdTask(Context context, AnalyticsTracker tracker, String androidId, boolean temporary) {
+        this.context = context;
+        this.tracker = tracker;
+        this.androidId = androidId;
+        this.temporary = temporary;
+    }
+
+    protected final Object doInBackground(Object[] aobj) {
+        Boolean registered = new ServerApi(tracker).registerTempId(context, androidId);
+
+        tracker.start();
+        tracker.stop();
+        return registered;
+    }
+
+    protected final void onPostExecute(Object obj) {
+        if (((Boolean) obj).booleanValue()) {
+            new LoginTask(context, androidId, !temporary).execute();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package downloaders;
+
+import java.util.HashMap;
+
+/**
+ * SimpleImageLoader's memory cache of URL to Bitmap
+ */
+final class BitmapPool extends HashMap {
+}

@@ -1,0 +1,7 @@
+package downloaders;
+
+/**
+ * Type of DownloadService.listener, which nothing assigns
+ */
+interface ServiceListener {
+}

@@ -1,0 +1,12 @@
+package reader;
+
+import android.widget.ImageView;
+
+// Views of a page thumbnail in the controls gallery
+final class IssueGridHolder {
+	ImageView thumbnail;
+	ImageView readIndicator;
+
+	IssueGridHolder(IssueGridAdapter owner) {
+	}
+}
