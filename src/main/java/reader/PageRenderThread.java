@@ -10,6 +10,7 @@ final class PageRenderThread extends Thread {
 	 * page is kept.
 	 */
 	private HashMap renderQueue;
+	private boolean finished;
 
 	private PageRenderThread(ReadMagazine readMagazine) {
 		this.magazine = readMagazine;
@@ -19,13 +20,14 @@ final class PageRenderThread extends Thread {
 		this(readMagazine);
 	}
 
-	// Queue a new page to be rendered
-	public final void queuePage(int pn) {
+	// Queue a new page to be rendered; false once the thread has emptied its queue and ends
+	public final synchronized boolean queuePage(int pn) {
 		if (this.renderQueue == null) {
 			this.renderQueue = new HashMap();
 		}
 
 		this.renderQueue.put(0, new RenderRequest(this, pn));
+		return !this.finished;
 	}
 
 	@Override
@@ -34,16 +36,21 @@ final class PageRenderThread extends Thread {
 
 		// A page is only rendered if it is still the pager's current item when it is taken from
 		// the queue. An outdated request is dropped.
-		while (!this.renderQueue.isEmpty()) {
-			RenderRequest pageTask = (RenderRequest) this.renderQueue.get(0);
+		// The request is taken out before rendering, so one queued meanwhile is kept.
+		while (true) {
+			RenderRequest pageTask;
+			synchronized (this) {
+				pageTask = (RenderRequest) this.renderQueue.remove(Integer.valueOf(0));
+				this.finished = pageTask == null;
+			}
+			if (pageTask == null) {
+				return;
+			}
 
 			if (pageTask.page == ReadMagazine.viewPager.getCurrentItem()) {
 				// Rendering is posted to the UI thread because the views must be touched there.
 				this.magazine.runOnUiThread(new RenderPageRunnable(
 						this, pageTask));
-				this.renderQueue.remove(Integer.valueOf(0));
-			} else {
-				this.renderQueue.remove(Integer.valueOf(0));
 			}
 		}
 	}

@@ -10,11 +10,11 @@ final class PagerUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.magazine.pageListener != null
-				&& this.magazine.pageListener.isAlive()) {
-			this.magazine.pageListener.queuePage(ReadMagazine.viewPager
-					.getCurrentItem());
-		} else {
+		// A thread that has finished its queue does not take the page, so a new one starts.
+		if (this.magazine.pageListener == null
+				|| !this.magazine.pageListener.isAlive()
+				|| !this.magazine.pageListener.queuePage(ReadMagazine.viewPager
+					.getCurrentItem())) {
 			this.magazine.pageListener = new PageRenderThread(this.magazine,
 					(byte) 0);
 			// The page is queued before start() so that run() finds a queue that is not empty.

@@ -51,14 +51,10 @@ final class BookmarksActionModeListener implements AbsListView.MultiChoiceModeLi
 	{
 		final int checkedCount = this.owner.gridView.getCheckedItemCount();
 		final long[] checkedIds = this.owner.gridView.getCheckedItemIds();
-		if (item.getItemId() == IdRes.remove_bookmark || checkedCount == 1 && item.getItemId() != IdRes.action_select_all && item.getItemId() != IdRes.action_done)
+		if (checkedCount == 1 && item.getItemId() != IdRes.action_select_all && item.getItemId() != IdRes.action_done)
 		{
-			// Highest position first, so the lower ones stay valid after each reload.
-			for (int index = checkedIds.length - 1; index >= 0; --index)
-			{
-				this.owner.selectedPosition = (int)checkedIds[index];
-				this.owner.handleContextItem(item.getItemId());
-			}
+			this.owner.selectedPosition = (int)checkedIds[0];
+			this.owner.handleContextItem(item.getItemId());
 			mode.finish();
 			return true;
 		}

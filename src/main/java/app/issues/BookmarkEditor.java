@@ -105,7 +105,7 @@ public final class BookmarkEditor {
 		final ArrayList issues = new ArrayList();
 		final Cursor c = database.rawQuery("SELECT b.issueguid, b.issuename, i.coverurl "
 				+ "FROM bookmarks b LEFT JOIN issues i ON i.issueguid = b.issueguid "
-				+ "GROUP BY b.issueguid ORDER BY i.issueno, MIN(b._id)", null);
+				+ "GROUP BY b.issueguid ORDER BY MIN(b._id)", null);
 		while (c.moveToNext()) {
 			final BookmarkItem item = new BookmarkItem();
 			item.issueGuid = c.getString(0);

@@ -1,0 +1,52 @@
+package testutil;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.sun.net.httpserver.HttpServer;
+
+import downloaders.DownloadService;
+
+import java.util.concurrent.Callable;
+
+import server.StoreServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The store stand-in on a free port for one test, and the waits the app's background work needs. */
+public final class TestStore {
+	public static HttpServer start() throws Exception {
+		HttpServer server = StoreServer.start(0);
+		PreferenceManager.getDefaultSharedPreferences(app()).edit()
+				.putString("server_url", "http://localhost:" + server.getAddress().getPort() + "/").commit();
+		return server;
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until the condition holds; fails after 15 seconds. */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 15000; !condition.call();) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Creates the download service and hands its binder to every bindService call, as Android would. */
+	public static DownloadService bindDownloadService() {
+		DownloadService service = Robolectric.setupService(DownloadService.class);
+		Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
+				new ComponentName(app(), DownloadService.class), service.onBind(new Intent()));
+		return service;
+	}
+}

@@ -1,0 +1,127 @@
+package ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import api.ServerApi;
+import com.app.res.IdRes;
+import com.app.res.StringRes;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testutil.T1Util;
+import testutil.TestStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+	HttpServer server;
+	String email = "a" + System.nanoTime() + "@example.com";
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestStore.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+	}
+
+	static AccountMain login(String user, String password) {
+		AccountMain main = Robolectric.buildActivity(AccountMain.class).setup().get();
+		main.usernameField.setText(user);
+		main.passwordField.setText(password);
+		main.findViewById(IdRes.login_button).performClick();
+		return main;
+	}
+
+	static AccountCreate create(String... fields) {
+		AccountCreate c = Robolectric.buildActivity(AccountCreate.class).setup().get();
+		EditText[] all = { c.nameField, c.surnameField, c.emailField, c.passwordField, c.confirmPasswordField };
+		for (int i = 0; i < fields.length; i++)
+			all[i].setText(fields[i]);
+		c.findViewById(IdRes.create_button).performClick();
+		return c;
+	}
+
+	static void assertResult(Activity a) {
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(a).getResultCode());
+		assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("keyrefresh", false));
+	}
+
+	@Test
+	public void signIn() throws Exception {
+		assertTrue(new ServerApi(null).createAccount(TestStore.app(), "Ann", "Lee", email, "pw1", true, false));
+		AccountMain main = login(email, "pw1");
+		TestStore.await(main::isFinishing);
+		assertResult(main);
+		assertEquals(main.getString(StringRes.login_successful), ShadowToast.getTextOfLatestToast());
+		assertEquals(email + "/pw1", T1Util.pref("username") + "/" + T1Util.pref("password"));
+		main = Robolectric.buildActivity(AccountMain.class).setup().get();
+		main.findViewById(IdRes.create_account_button).performClick();
+		Intent create = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(AccountCreate.class.getName(), create.getComponent().getClassName());
+		shadowOf(main).receiveResult(create, Activity.RESULT_FIRST_USER, new Intent().putExtra("keyrefresh", true));
+		assertResult(main);
+	}
+
+	@Test
+	public void createAccount() throws Exception {
+		AccountCreate c = create("Ann", "Lee", email, "pw2", "pw2");
+		TestStore.await(() -> c.getString(StringRes.account_created).equals(T1Util.dialogMessage()));
+		T1Util.clickOk();
+		assertResult(c);
+		assertTrue(new ServerApi(null).login(c, email, "pw2"));
+		AccountCreate again = create("Bo", "Ng", email, "pw3", "pw3");
+		TestStore.await(() -> again.getString(StringRes.account_create_failed).equals(T1Util.dialogMessage()));
+		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void formChecks() {
+		AccountCreate c = create();
+		String required = c.getString(StringRes.required_field), badEmail = c.getString(StringRes.invalid_email);
+		String mismatch = c.getString(StringRes.password_mismatch);
+		assertEquals(c.getString(StringRes.form_incomplete), T1Util.dialogMessage());
+		EditText[] fields = { c.nameField, c.surnameField, c.emailField, c.passwordField, c.confirmPasswordField };
+		String[] bad = { "", "", "ann.example.com", "", "x" }, good = { "Ann", "Lee", "ann@example.com", "pw", "pw" };
+		String[] errors = { required, required, badEmail, required, mismatch };
+		for (int i = 0; i < fields.length; i++) {
+			assertEquals(errors[i], String.valueOf(fields[i].getError()));
+			fields[i].setText(bad[i]);
+			fields[i].getOnFocusChangeListener().onFocusChange(fields[i], false);
+			assertEquals(errors[i], String.valueOf(fields[i].getError()));
+			fields[i].setText(good[i]);
+			fields[i].getOnFocusChangeListener().onFocusChange(fields[i], false);
+			assertNull(fields[i].getError());
+		}
+		c.confirmPasswordField.setText("other");
+		ShadowAlertDialog.reset();
+		c.findViewById(IdRes.create_button).performClick();
+		assertEquals(c.getString(StringRes.form_incomplete), T1Util.dialogMessage());
+	}
+
+	@Test
+	public void loginChecks() throws Exception {
+		assertFalse(login("someone", "").isFinishing());
+		assertFalse(login("", "pw").isFinishing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		AccountMain main = login("nobody" + email, "wrong");
+		TestStore.await(() -> main.getString(StringRes.login_failed_message).equals(T1Util.dialogMessage()));
+		assertFalse(main.isFinishing());
+		assertEquals("", T1Util.pref("username"));
+	}
+}
