@@ -122,7 +122,6 @@ public final class StoreServer {
 				if (ok) submitted.computeIfAbsent(user, k -> new LinkedHashSet<>()).add(guid);
 				return ok(ok);
 			}
-			case "/api/submitted": return user == null ? null : array("guids", submitted.getOrDefault(user, Set.of()).stream().map(StoreServer::q).toList());
 			case "/api/promos": return array("promos", Arrays.stream(PROMOS).map(s -> s.split("\\|")).filter(f -> !f[0].equals(p.get("source")))
 				.map(f -> "{\"target\":" + q(f[2]) + ",\"kind\":" + f[1] + ",\"imageurl\":" + q(base + "files/promo/" + f[0] + ".jpg") + "}").toList());
 			case "/api/contents": return issue == null ? null : contents(issue);

@@ -17,10 +17,6 @@ final class IssueClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
-        IssueObject issue = (IssueObject) parent.getItemAtPosition(position);
-
-        if (view.callback != null) {
-            view.callback.onIssueSelected(issue);
-        }
+        view.callback.onIssueSelected((IssueObject) parent.getItemAtPosition(position));
     }
 }

@@ -18,6 +18,8 @@ import com.app.res.StringRes;
 import customobjects.CrossPromoObject;
 import customobjects.IssueObject;
 
+import downloaders.DownloadConfirmListener;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,10 +63,7 @@ public final class ServerApi {
 			}
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			byte[] chunk = new byte[4096];
-			for (int n; (n = in.read(chunk)) > 0;) {
-				buffer.write(chunk, 0, n);
-			}
+			DownloadConfirmListener.copyStream(in, buffer);
 			in.close();
 			return new JSONObject(buffer.toString("UTF-8"));
 		} catch (Exception e) {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Downloads the links, pages and galleries of the queue's head issue
  */
-final class IssueDownloadThread extends Thread {
+public final class IssueDownloadThread extends Thread {
 
 	final DownloadService service;
 	final QueuedIssue item;
@@ -91,7 +91,7 @@ final class IssueDownloadThread extends Thread {
 	/**
 	 * Downloads url into f unless f exists, through a .tmp file renamed when complete
 	 */
-	static void fetch(String url, File f) throws IOException {
+	public static void fetch(String url, File f) throws IOException {
 		if(f.exists())
 			return;
 		f.getParentFile().mkdirs();

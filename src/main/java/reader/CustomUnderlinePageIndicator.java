@@ -34,8 +34,6 @@ public class CustomUnderlinePageIndicator extends View implements ViewPager.OnPa
 
 	final void setCurrentItem(int item) {
 		viewPager.setCurrentItem(item);
-		currentPage = viewPager.getCurrentItem();
-		invalidate();
 	}
 
 	@Override
@@ -76,38 +74,12 @@ public class CustomUnderlinePageIndicator extends View implements ViewPager.OnPa
 		}
 	}
 
-	@Override
-	public Parcelable onSaveInstanceState() {
-		SavedState state = new SavedState(super.onSaveInstanceState());
-		state.currentPage = currentPage;
-		return state;
-	}
-
-	@Override
-	public void onRestoreInstanceState(Parcelable state) {
-		SavedState saved = (SavedState) state;
-		super.onRestoreInstanceState(saved.getSuperState());
-		currentPage = saved.currentPage;
-		invalidate();
-	}
-
+	// Never saved: onCreate picks the page (spreads differ by orientation)
 	static class SavedState extends BaseSavedState {
 		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
-		int currentPage;
-
-		SavedState(Parcelable superState) {
-			super(superState);
-		}
 
 		SavedState(Parcel in, byte garbage) {
 			super(in);
-			currentPage = in.readInt();
-		}
-
-		@Override
-		public void writeToParcel(Parcel dest, int flags) {
-			super.writeToParcel(dest, flags);
-			dest.writeInt(currentPage);
 		}
 	}
 }

@@ -13,7 +13,6 @@ public class CustomViewPager extends ViewPager {
 
 	final void setPagerAdapter(BasePagerAdapter adapter) {
 		setAdapter(adapter);
-		adapter.registerPagerObserver(new PagerDataObserver(this, (byte) 0));
 	}
 
 	// A new layout pass repopulates the pages

@@ -1,10 +1,9 @@
 package reader;
 
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-// Shows the high-res copy of a page that has just been downloaded, if it is the current one
-final class RefreshPageTask extends AsyncTask<Void, Void, Bitmap[]> {
+// Renders a page that has just been downloaded again in high resolution, if it is the current one
+final class RefreshPageTask extends AsyncTask<Void, Void, Void> {
 	final ReadMagazine magazine;
 	private final int page;
 
@@ -14,25 +13,10 @@ final class RefreshPageTask extends AsyncTask<Void, Void, Bitmap[]> {
 	}
 
 	@Override
-	protected final Bitmap[] doInBackground(Void... params) {
-		if (page != ReadMagazine.viewPager.getCurrentItem()) {
-			return null;
+	protected final Void doInBackground(Void... params) {
+		if (page == ReadMagazine.viewPager.getCurrentItem()) {
+			this.magazine.handler.post(this.magazine.initRunnable);
 		}
-		return new Bitmap[] {ReadMagazine.loadPageBitmap(2, page),
-				ReadMagazine.loadPageBitmap(3, page)};
-	}
-
-	@Override
-	protected final void onPostExecute(Bitmap[] bitmaps) {
-		if (bitmaps == null) {
-			return;
-		}
-		for (int i = 0; i < ReadMagazine.viewPager.getChildCount(); i++) {
-			MagazineView view = (MagazineView) ReadMagazine.viewPager.getChildAt(i);
-			if (view.pageNumber == page) {
-				view.clearOverlays();
-				view.setOverlayBitmaps(bitmaps[0], bitmaps[1]);
-			}
-		}
+		return null;
 	}
 }

@@ -35,8 +35,7 @@ final class IssueMultiChoiceListener implements AbsListView.MultiChoiceModeListe
 
 	@Override
 	public final void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
-		owner.selectedCount = owner.issuesGrid.getCheckedItemCount();
-		mode.setTitle(owner.selectedCount + " selected");
+		mode.setTitle(owner.issuesGrid.getCheckedItemCount() + " selected");
 	}
 
 	@Override

@@ -8,13 +8,9 @@ import app.dialogs.DeviceUtils;
 
 import customobjects.IssueObject;
 
-import downloaders.DownloadConfirmListener;
+import downloaders.IssueDownloadThread;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 
 /**
  * Fetches <coverUrl>/mid/NNNN.jpg for each preview page into the folder, skipping files already
@@ -37,25 +33,16 @@ final class PreviewDownloadThread extends Thread
 	@Override
 	public final void run()
 	{
-		new File(this.folder).mkdirs();
 		for (int i = 0; i < this.issue.previewPageCount; ++i)
 		{
-			final File file = new File(this.folder + DeviceUtils.pageFileName(i));
-			if (!file.exists())
+			try
 			{
-				try
-				{
-					final InputStream in = new URL(this.issue.coverUrl + "/mid/" + DeviceUtils.pageFileName(i)).openStream();
-					final OutputStream out = new FileOutputStream(file);
-					DownloadConfirmListener.copyStream(in, out);
-					in.close();
-					out.close();
-				}
-				catch (Exception e)
-				{
-					// A partial file would be skipped next time.
-					file.delete();
-				}
+				IssueDownloadThread.fetch(this.issue.coverUrl + "/mid/" + DeviceUtils.pageFileName(i),
+						new File(this.folder + DeviceUtils.pageFileName(i)));
+			}
+			catch (Exception e)
+			{
+				// The page stays missing; its placeholder shows.
 			}
 			final Message message = this.handler.obtainMessage();
 			final Bundle data = new Bundle();

@@ -9,14 +9,9 @@ public final class Utils {
 	}
 
 	/**
-	 * Returns the text after the last '/' of a URL, without its query; null for null.
+	 * Returns the text after the last '/' of a URL.
 	 */
 	public static String getFileName(String url) {
-		if (url == null) {
-			return null;
-		}
-		final int query = url.indexOf('?');
-		final String path = query < 0 ? url : url.substring(0, query);
-		return path.substring(path.lastIndexOf('/') + 1);
+		return url.substring(url.lastIndexOf('/') + 1);
 	}
 }
