@@ -16,7 +16,6 @@ import android.os.Message;
 import app.issues.MagazineDatabase;
 
 import com.app.main.R;
-import com.sun.net.httpserver.HttpServer;
 
 import customobjects.IssueObject;
 
@@ -24,8 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +36,8 @@ import static testutil.T2Util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
-	HttpServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestStore.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
+	@Rule
+	public TestStore store = new TestStore();
 
 	@Test
 	public void downloadsQueuedIssuesNewestFirstThenStops() throws Exception {

@@ -12,14 +12,12 @@ import api.ServerApi;
 import app.issues.IssueDatabase;
 import app.dialogs.DeviceUtils;
 import com.app.main.R;
-import com.sun.net.httpserver.HttpServer;
 import customobjects.IssueObject;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,8 @@ import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-	HttpServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestStore.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
+	@Rule
+	public TestStore store = new TestStore();
 
 	static AdapterView list(NewHome home) {
 		return (AdapterView) home.findViewById(R.id.cat_list);

@@ -13,13 +13,29 @@ import java.util.concurrent.Callable;
 
 import server.StoreServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The store stand-in on a free port for one test, and the waits the app's background work needs. */
-public final class TestStore {
+/**
+ * The store stand-in on a free port for one test (as a rule: {@code @Rule public TestStore store = new TestStore();}),
+ * and the waits the app's background work needs.
+ */
+public final class TestStore extends ExternalResource {
+	private HttpServer server;
+
+	@Override
+	protected void before() throws Exception {
+		server = start();
+	}
+
+	@Override
+	protected void after() {
+		server.stop(0);
+	}
+
 	public static HttpServer start() throws Exception {
 		HttpServer server = StoreServer.start(0);
 		PreferenceManager.getDefaultSharedPreferences(app()).edit()

@@ -10,10 +10,8 @@ import android.widget.EditText;
 import api.ServerApi;
 import com.app.res.IdRes;
 import com.app.res.StringRes;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +24,9 @@ import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-	HttpServer server;
+	@Rule
+	public TestStore store = new TestStore();
 	String email = "a" + System.nanoTime() + "@example.com";
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestStore.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
 
 	static AccountMain login(String user, String password) {
 		AccountMain main = Robolectric.buildActivity(AccountMain.class).setup().get();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.issues.BookmarkEditor;
 import com.app.main.R;
-import com.sun.net.httpserver.HttpServer;
 import customobjects.IssueObject;
 import java.io.File;
 import org.junit.*;
@@ -24,17 +23,8 @@ import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksScreenTest {
-	HttpServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestStore.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
+	@Rule
+	public TestStore store = new TestStore();
 
 	@Test
 	public void issuesThenPagesOpenReaderOrLibraryAndRemove() throws Exception {

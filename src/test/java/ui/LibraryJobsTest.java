@@ -11,15 +11,14 @@ import android.widget.TextView;
 import api.ServerApi;
 import com.actionbarsherlock.app.ActionBar;
 import com.app.res.IdRes;
-import com.sun.net.httpserver.HttpServer;
 import customobjects.IssueObject;
 import downloaders.DownloadService;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +31,14 @@ import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
-	HttpServer server;
+	@Rule
+	public TestStore store = new TestStore();
 	ServerApi api = new ServerApi(null);
 	DownloadService service;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestStore.start();
 		T1Util.tempLogin();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
 	}
 
 	static ArrayList guids(ArrayList issues) {
