@@ -45,7 +45,7 @@ public final class IssueAccessChecker {
 	}
 
 	public static boolean isPageAvailable(Context ctx, String title, int page) {
-		return ctx != null && page >= 0 && new File(ctx.getExternalCacheDir(), title + "/low/"
+		return page >= 0 && new File(ctx.getExternalCacheDir(), title + "/low/"
 				+ DeviceUtils.pageFileName(page)).exists();
 	}
 

@@ -21,7 +21,6 @@ public class MediaIssue {
 	public String email;
 	public String phone;
 	public String galleryName;
-	public String galleryId;
 	public String title;
 	public String guid;
 
@@ -47,6 +46,5 @@ public class MediaIssue {
 	public final void setGalleryLink(String name, String id) {
 		this.linkType = 3;
 		this.galleryName = name;
-		this.galleryId = id;
 	}
 }

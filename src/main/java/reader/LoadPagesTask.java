@@ -75,6 +75,8 @@ final class LoadPagesTask extends AsyncTask {
 
 		if (b) {
 			this.magazine.contentList.setAdapter(this.adapter);
+			if (this.magazine.galleryMenuItem != null)
+				this.magazine.galleryMenuItem.setVisible(true);
 		} else {
 			// With no contents, the gallery menu item is hidden if the menu already exists.
 			if (this.magazine.galleryMenuItem != null)

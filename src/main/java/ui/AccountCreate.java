@@ -154,8 +154,6 @@ public class AccountCreate extends Activity implements View.OnFocusChangeListene
 		} else if (field.getId() == IdRes.confirm_password) {
 			if (!field.getText().toString().equals(passwordField.getText().toString())) {
 				field.setError(errorPasswordMismatch);
-			} else {
-				field.setError(null);
 			}
 		}
 	}

@@ -220,12 +220,13 @@ public class LibraryIssues extends SherlockFragmentActivity {
 		filters = new ArrayList();
 		// Position 0 is always "All"; filterIssues relies on this.
 		filters.add(new FilterEntry(this, -1, "All"));
-		ArrayList ids = new ArrayList();
-		// Adds one entry for each filterId, in the order the filters first appear.
+		int lastId = -1;
+		// Adds one entry for each run of equal filterId values, so issues must be grouped by
+		// filter; a filter that appears in two separate runs gets two entries.
 		for (IssueObject issue : (ArrayList<IssueObject>) issues) {
-			if (!ids.contains(issue.filterId))
+			if (issue.filterId != lastId)
 				filters.add(new FilterEntry(this, issue.filterId, issue.filterName));
-			ids.add(issue.filterId);
+			lastId = issue.filterId;
 		}
 
 		ActionBar actionBar = getSupportActionBar();

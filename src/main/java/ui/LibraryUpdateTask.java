@@ -49,8 +49,11 @@ final class LibraryUpdateTask extends AsyncTask {
 		owner.issues = (ArrayList) result;
 		owner.setupAdapter();
 		owner.refreshing = false;
-		if (owner.refreshItem != null)
+		if (owner.refreshItem != null) {
+			if (owner.refreshItem.getActionView() != null)
+				owner.refreshItem.getActionView().clearAnimation();
 			owner.refreshItem.setActionView(null);
+		}
 		// The same day number as LibraryIssues.onCreate compares with.
 		Calendar cal = Calendar.getInstance();
 		Date issueDate = new Date(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));

@@ -7,6 +7,8 @@ import android.widget.AbsListView;
 
 import com.app.res.MenuRes;
 
+import customobjects.MediaIssue;
+
 final class MediaMultiChoiceListener implements AbsListView.MultiChoiceModeListener
 {
 	final MultiMediaFragment$MultiMediaItemsFragment fragment;
@@ -20,9 +22,11 @@ final class MediaMultiChoiceListener implements AbsListView.MultiChoiceModeListe
 	@Override
 	public final boolean onActionItemClicked(final ActionMode mode, final MenuItem item)
 	{
-		// The adapter's ids are positions; the action applies to the first checked item.
+		// The adapter's ids are positions; the action applies to the first checked item, and only
+		// to a video, as in the context menu.
 		this.fragment.contextPosition = (int)this.fragment.itemsGrid.getCheckedItemIds()[0];
-		return this.fragment.handleContextItem(item.getItemId());
+		return ((MediaIssue)this.fragment.itemsAdapter.getItem(this.fragment.contextPosition)).linkType == 2
+				&& this.fragment.handleContextItem(item.getItemId());
 	}
 	
 	@Override

@@ -159,7 +159,7 @@ public class MultiMediaFragment$MultiMediaItemsFragment extends SherlockFragment
 			if (DeviceUtils.isOnline(getActivity())) {
 				MediaIssue o = (MediaIssue) itemsAdapter
 						.getItem(contextPosition);
-				// downloadService is null until the connection from onAttach has been made.
+				// downloadService is only set after the connection from onAttach has been made.
 				if (downloadService != null) {
 					downloadService.queueCoverDownload(o.guid, issueName, o.title,
 							new MediaDownloadHandler(this));

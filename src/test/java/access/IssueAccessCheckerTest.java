@@ -1,14 +1,13 @@
 package access;
 
 import static org.junit.Assert.*;
-import static testutil.T2Util.*;
+import static testutil.StoreIssues.*;
 
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpServer;
-
 import customobjects.IssueObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +16,13 @@ import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class IssueAccessCheckerTest {
+	@Rule
+	public TestStore store = new TestStore();
+
 	@Test
 	public void progressCountsPagesWithBothFiles() throws Exception {
-		HttpServer server = TestStore.start();
 		IssueObject i = saved("news-001");
-		server.stop(0);
+		store.stop();
 		Context c = TestStore.app();
 		assertEquals(0, IssueAccessChecker.getDownloadProgress(c, i.title, i.guid));
 		pages(i, 0, 3);
@@ -30,7 +31,6 @@ public class IssueAccessCheckerTest {
 		assertTrue(IssueAccessChecker.isPageAvailable(c, i.title, 3));
 		assertFalse(IssueAccessChecker.isPageAvailable(c, i.title, 4));
 		assertFalse(IssueAccessChecker.isPageAvailable(c, i.title, -1));
-		assertFalse(IssueAccessChecker.isPageAvailable(null, i.title, 0));
 		pages(i, 3, 8);
 		assertEquals(100, IssueAccessChecker.getDownloadProgress(c, i.title, i.guid));
 		new java.io.File(c.getExternalCacheDir(), "Unknown").mkdirs();

@@ -2,20 +2,20 @@ package adapters;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.T2Util.*;
+import static testutil.StoreIssues.*;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.main.R;
-import com.sun.net.httpserver.HttpServer;
 
 import customobjects.IssueObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +24,11 @@ import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListAdapterTest {
+	@Rule
+	public TestStore store = new TestStore();
+
 	@Test
 	public void rowsShowDownloadStates() throws Exception {
-		HttpServer server = TestStore.start();
 		IssueObject done = saved("news-001"), current = saved("news-002"), queued = saved("sci-001");
 		pages(done, 0, 8);
 		pages(current, 0, 3);
@@ -46,7 +48,6 @@ public class DownloadListAdapterTest {
 		assertEquals("Queued", text(rows[2], R.id.status_text));
 		assertEquals("", text(rows[2], R.id.percent_text));
 		assertTrue(rows[2].findViewById(R.id.item_image).getAlpha() < 1f);
-		server.stop(0);
 	}
 
 	static String text(View row, int id) {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import reader.ReadMagazine;
 
 import testutil.TestStore;
-import static testutil.T2Util.*;
+import static testutil.StoreIssues.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.app.main.R;
-import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +17,9 @@ import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
+	@Rule
+	public TestStore store = new TestStore();
+
 	static ImageView load(String url, boolean simple) throws Exception {
 		ImageView v = new ImageView(TestStore.app());
 		if (simple) {
@@ -32,13 +35,12 @@ public class ImageLoaderTest {
 
 	@Test
 	public void loadsThroughDiskAndMemoryCache() throws Exception {
-		HttpServer server = TestStore.start();
-		String cover = "http://localhost:" + server.getAddress().getPort() + "/files/news-001";
+		String cover = "http://localhost:" + store.port() + "/files/news-001";
 		new ImageLoader(TestStore.app(), 1, false);
 		new SimpleImageLoader(TestStore.app(), 1, true);
 		load(cover, false);
 		load(cover + "/extralow/0001.jpg", true);
-		server.stop(0);
+		store.stop();
 		new ImageLoader(TestStore.app(), 1, false);
 		SimpleImageLoader.memoryCache.clear();
 		load(cover, false);

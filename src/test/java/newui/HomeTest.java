@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testutil.T1Util;
+import testutil.LoginsAndDialogs;
 import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,10 +84,10 @@ public class HomeTest {
 	@Test
 	public void tempIdLoginAndRefresh() throws Exception {
 		NewHome home = start();
-		String id = T1Util.pref("prefsandroidid");
+		String id = LoginsAndDialogs.pref("prefsandroidid");
 		assertTrue(id.endsWith("_temp"));
-		assertEquals(id, T1Util.pref("username"));
-		assertEquals(id, T1Util.pref("password"));
+		assertEquals(id, LoginsAndDialogs.pref("username"));
+		assertEquals(id, LoginsAndDialogs.pref("password"));
 		assertTrue(AccountUtils.loadCredentials(home).temporary);
 		assertNotNull(new ServerApi(null).getLibrary(home));
 		String email = "h" + System.nanoTime() + "@example.com";
@@ -100,7 +100,7 @@ public class HomeTest {
 				new Intent().putExtra("keyrefresh", true));
 		TestStore.await(() -> item(home, 0).purchased);
 		NewHome again = start();
-		assertEquals(id, T1Util.pref("prefsandroidid"));
+		assertEquals(id, LoginsAndDialogs.pref("prefsandroidid"));
 		assertTrue(item(again, 0).purchased);
 	}
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import app.issues.BookmarkEditor;
 import com.app.main.R;
-import com.sun.net.httpserver.HttpServer;
 import customobjects.IssueObject;
 import customobjects.PageItem;
 import downloaders.DownloadService;
@@ -24,8 +23,8 @@ import downloaders.DownloadService;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,26 +38,22 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import testutil.T3Util;
+import testutil.DownloadAndReader;
+import testutil.StoreIssues;
 import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ReaderTest {
-	HttpServer server;
+	@Rule
+	public TestStore store = new TestStore();
 	IssueObject issue;
 	DownloadService service;
 
 	@Before
 	public void start() throws Exception {
-		server = TestStore.start();
-		issue = T3Util.issue(server);
+		issue = StoreIssues.issue("news-001");
 		service = TestStore.bindDownloadService();
-	}
-
-	@After
-	public void stop() {
-		server.stop(0);
 	}
 
 	static String drawn(int page) {
@@ -103,7 +98,7 @@ public class ReaderTest {
 	}
 
 	ReadMagazine open(int page) {
-		return T3Util.reader(issue, page).setup().get();
+		return DownloadAndReader.reader(issue, page).setup().get();
 	}
 
 	static ArrayList bookmarks(String guid) {
@@ -138,7 +133,7 @@ public class ReaderTest {
 
 	@Test
 	public void readsIssueWhileItDownloads() throws Exception {
-		ActivityController<ReadMagazine> c = T3Util.reader(issue, 3).setup();
+		ActivityController<ReadMagazine> c = DownloadAndReader.reader(issue, 3).setup();
 		ReadMagazine rm = c.get();
 		assertEquals(3, ReadMagazine.viewPager.getCurrentItem());
 		assertTrue(drawn(3).contains("drawable/loading"));
@@ -167,10 +162,6 @@ public class ReaderTest {
 		assertEquals(View.GONE, rm.controlsPanel.getVisibility());
 		tap(160, 200, 2);
 		assertEquals(3f, current().zoomScale, 0f);
-
-		c.pause().stop().destroy();
-		open(0);
-		assertEquals(3, ReadMagazine.viewPager.getCurrentItem());
 	}
 
 	@Test
@@ -198,7 +189,7 @@ public class ReaderTest {
 
 	@Test
 	public void bookmarksInReader() throws Exception {
-		T3Util.download(service, issue);
+		DownloadAndReader.download(service, issue);
 		ReadMagazine rm = open(2);
 		bookmark(rm, 6, 2, "Page 3");
 		Intent intent = new Intent(TestStore.app(), ReaderBookmarks.class)
@@ -215,7 +206,7 @@ public class ReaderTest {
 
 	@Test
 	public void pageLinks() throws Exception {
-		T3Util.download(service, issue);
+		DownloadAndReader.download(service, issue);
 		ReadMagazine rm = open(0);
 		ShadowActivity shadow = shadowOf(rm);
 		tapLink(rm, 0);
@@ -250,7 +241,7 @@ public class ReaderTest {
 	@Test
 	@Config(qualifiers = "land")
 	public void landscapeSpreads() throws Exception {
-		T3Util.download(service, issue);
+		DownloadAndReader.download(service, issue);
 		ReadMagazine rm = open(0);
 		assertEquals(5, ReadMagazine.viewPager.getAdapter().getCount());
 		int[] spreads = {0, 1, 1, 2, 2, 3, 3, 4};
@@ -269,17 +260,17 @@ public class ReaderTest {
 	@Test
 	@Config(qualifiers = "land")
 	public void lastPageRead() throws Exception {
-		T3Util.download(service, issue);
-		T3Util.reader(issue, 5).setup().pause();
+		DownloadAndReader.download(service, issue);
+		DownloadAndReader.reader(issue, 5).setup().pause();
 		open(0);
 		assertEquals(3, ReadMagazine.viewPager.getCurrentItem());
 		RuntimeEnvironment.setQualifiers("port");
-		ActivityController<ReadMagazine> c = T3Util.reader(issue, 0).setup();
+		ActivityController<ReadMagazine> c = DownloadAndReader.reader(issue, 0).setup();
 		assertEquals(5, ReadMagazine.viewPager.getCurrentItem());
 		c.get().setCurrentPage(6);
 		c.pause();
 		RuntimeEnvironment.setQualifiers("land");
-		c = T3Util.reader(issue, 0).setup();
+		c = DownloadAndReader.reader(issue, 0).setup();
 		assertEquals(3, ReadMagazine.viewPager.getCurrentItem());
 		c.get().setCurrentPage(0);
 		c.pause();

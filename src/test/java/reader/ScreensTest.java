@@ -17,20 +17,20 @@ import android.widget.VideoView;
 import analytics.AnalyticsTracker;
 import api.ServerApi;
 import com.app.main.R;
-import com.sun.net.httpserver.HttpServer;
 import customobjects.IssueObject;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import testutil.T3Util;
+import testutil.DownloadAndReader;
+import testutil.StoreIssues;
 import testutil.TestStore;
 import textReaderUi.TextReaderActivity;
 import textReaderUi.TextReaderRoot;
@@ -40,12 +40,8 @@ import ui.VideoPlayer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ScreensTest {
-	HttpServer server;
-
-	@After
-	public void stop() {
-		server.stop(0);
-	}
+	@Rule
+	public TestStore store = new TestStore();
 
 	static <T extends Activity> T start(Class<T> screen, Intent extras) {
 		return Robolectric.buildActivity(screen, new Intent(TestStore.app(), screen).putExtras(extras)).setup().get();
@@ -63,8 +59,7 @@ public class ScreensTest {
 
 	@Test
 	public void videoGalleryAndTextReaders() throws Exception {
-		server = TestStore.start();
-		IssueObject issue = T3Util.issue(server);
+		IssueObject issue = StoreIssues.issue("news-001");
 		String url = issue.coverUrl + "/video/clip.mp4";
 		Intent video = new Intent().putExtra("issuename", issue.title).putExtra("videourl", url);
 		VideoPlayer player = start(VideoPlayer.class, video);
@@ -78,7 +73,7 @@ public class ScreensTest {
 		shadowOf(view).getOnPreparedListener().onPrepared(null);
 		assertEquals(View.GONE, player.findViewById(R.id.video_loading_layout).getVisibility());
 
-		T3Util.download(TestStore.bindDownloadService(), issue);
+		DownloadAndReader.download(TestStore.bindDownloadService(), issue);
 		IssueGallery gallery = start(IssueGallery.class,
 				new Intent().putExtra("issuename", issue.title).putExtra("galleryname", "photos"));
 		CustomViewPager pager = (CustomViewPager) gallery.findViewById(R.id.pager);

@@ -28,19 +28,23 @@ public final class TestStore extends ExternalResource {
 
 	@Override
 	protected void before() throws Exception {
-		server = start();
+		server = StoreServer.start(0);
+		PreferenceManager.getDefaultSharedPreferences(app()).edit()
+				.putString("server_url", "http://localhost:" + port() + "/").commit();
 	}
 
 	@Override
 	protected void after() {
-		server.stop(0);
+		stop();
 	}
 
-	public static HttpServer start() throws Exception {
-		HttpServer server = StoreServer.start(0);
-		PreferenceManager.getDefaultSharedPreferences(app()).edit()
-				.putString("server_url", "http://localhost:" + server.getAddress().getPort() + "/").commit();
-		return server;
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	/** Stops the stand-in, for a test of the offline path; stopping again does nothing. */
+	public void stop() {
+		server.stop(0);
 	}
 
 	public static Application app() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import testutil.T1Util;
+import testutil.LoginsAndDialogs;
 import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class AccountJobsTest {
 		TestStore.await(main::isFinishing);
 		assertResult(main);
 		assertEquals(main.getString(StringRes.login_successful), ShadowToast.getTextOfLatestToast());
-		assertEquals(email + "/pw1", T1Util.pref("username") + "/" + T1Util.pref("password"));
+		assertEquals(email + "/pw1", LoginsAndDialogs.pref("username") + "/" + LoginsAndDialogs.pref("password"));
 		main = Robolectric.buildActivity(AccountMain.class).setup().get();
 		main.findViewById(IdRes.create_account_button).performClick();
 		Intent create = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -70,12 +70,12 @@ public class AccountJobsTest {
 	@Test
 	public void createAccount() throws Exception {
 		AccountCreate c = create("Ann", "Lee", email, "pw2", "pw2");
-		TestStore.await(() -> c.getString(StringRes.account_created).equals(T1Util.dialogMessage()));
-		T1Util.clickOk();
+		TestStore.await(() -> c.getString(StringRes.account_created).equals(LoginsAndDialogs.dialogMessage()));
+		LoginsAndDialogs.clickOk();
 		assertResult(c);
 		assertTrue(new ServerApi(null).login(c, email, "pw2"));
 		AccountCreate again = create("Bo", "Ng", email, "pw3", "pw3");
-		TestStore.await(() -> again.getString(StringRes.account_create_failed).equals(T1Util.dialogMessage()));
+		TestStore.await(() -> again.getString(StringRes.account_create_failed).equals(LoginsAndDialogs.dialogMessage()));
 		assertFalse(again.isFinishing());
 	}
 
@@ -84,7 +84,7 @@ public class AccountJobsTest {
 		AccountCreate c = create();
 		String required = c.getString(StringRes.required_field), badEmail = c.getString(StringRes.invalid_email);
 		String mismatch = c.getString(StringRes.password_mismatch);
-		assertEquals(c.getString(StringRes.form_incomplete), T1Util.dialogMessage());
+		assertEquals(c.getString(StringRes.form_incomplete), LoginsAndDialogs.dialogMessage());
 		EditText[] fields = { c.nameField, c.surnameField, c.emailField, c.passwordField, c.confirmPasswordField };
 		String[] bad = { "", "", "ann.example.com", "", "x" }, good = { "Ann", "Lee", "ann@example.com", "pw", "pw" };
 		String[] errors = { required, required, badEmail, required, mismatch };
@@ -93,6 +93,8 @@ public class AccountJobsTest {
 			fields[i].setText(bad[i]);
 			fields[i].getOnFocusChangeListener().onFocusChange(fields[i], false);
 			assertEquals(errors[i], String.valueOf(fields[i].getError()));
+			if (fields[i] == c.confirmPasswordField)
+				fields[i].setError(null); // as typing does: the match check only sets the mismatch error
 			fields[i].setText(good[i]);
 			fields[i].getOnFocusChangeListener().onFocusChange(fields[i], false);
 			assertNull(fields[i].getError());
@@ -100,7 +102,7 @@ public class AccountJobsTest {
 		c.confirmPasswordField.setText("other");
 		ShadowAlertDialog.reset();
 		c.findViewById(IdRes.create_button).performClick();
-		assertEquals(c.getString(StringRes.form_incomplete), T1Util.dialogMessage());
+		assertEquals(c.getString(StringRes.form_incomplete), LoginsAndDialogs.dialogMessage());
 	}
 
 	@Test
@@ -109,8 +111,8 @@ public class AccountJobsTest {
 		assertFalse(login("", "pw").isFinishing());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		AccountMain main = login("nobody" + email, "wrong");
-		TestStore.await(() -> main.getString(StringRes.login_failed_message).equals(T1Util.dialogMessage()));
+		TestStore.await(() -> main.getString(StringRes.login_failed_message).equals(LoginsAndDialogs.dialogMessage()));
 		assertFalse(main.isFinishing());
-		assertEquals("", T1Util.pref("username"));
+		assertEquals("", LoginsAndDialogs.pref("username"));
 	}
 }

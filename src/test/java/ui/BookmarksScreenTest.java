@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import testutil.T4Util;
+import testutil.StoreIssues;
 import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class BookmarksScreenTest {
 
 	@Test
 	public void issuesThenPagesOpenReaderOrLibraryAndRemove() throws Exception {
-		T4Util.saveStoreIssues();
+		StoreIssues.saveAll();
 		BookmarkEditor editor = new BookmarkEditor(TestStore.app()).open();
 		editor.addBookmark("news-002", 5);
 		editor.addBookmark("news-002", 2);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import testutil.T1Util;
+import testutil.LoginsAndDialogs;
 import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class LibraryJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		T1Util.tempLogin();
+		LoginsAndDialogs.tempLogin();
 	}
 
 	static ArrayList guids(ArrayList issues) {
@@ -76,7 +76,9 @@ public class LibraryJobsTest {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(lib).getLong("lastupdate_2", 0) > 0);
 		assertTrue(api.addFreeIssue(lib, "trv-001", true, ""));
 		shadowOf(lib).clickMenuItem(IdRes.menu_refresh);
+		android.view.View spinner = lib.refreshItem.getActionView();
 		TestStore.await(() -> lib.adapter.getCount() == 2 && !lib.refreshing);
+		assertNull(spinner.getAnimation());
 		LibraryIssues again = Robolectric.buildActivity(LibraryIssues.class).setup().get();
 		assertEquals(2, again.adapter.getCount());
 		assertFalse(again.refreshing);
@@ -86,11 +88,11 @@ public class LibraryJobsTest {
 		page.createNewFile();
 		lib.issuesGrid.setItemChecked(1 - sci, true);
 		new IssueMultiChoiceListener(lib).onActionItemClicked(lib.nativeActionMode, lib.nativeActionMode.getMenu().findItem(IdRes.menu_delete));
-		T1Util.clickOk();
+		LoginsAndDialogs.clickOk();
 		assertFalse(new File(lib.getExternalCacheDir(), "Travel Light 1").exists());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		lib.issuesGrid.performItemClick(lib.issuesGrid.getChildAt(sci), sci, sci);
-		T1Util.clickOk();
+		LoginsAndDialogs.clickOk();
 		assertTrue(service.isQueued("sci-001"));
 		Intent read = shadowOf(lib).getNextStartedActivity();
 		assertEquals(reader.ReadMagazine.class.getName(), read.getComponent().getClassName());

@@ -2,7 +2,7 @@ package ui;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.T2Util.*;
+import static testutil.StoreIssues.*;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -13,12 +13,12 @@ import android.widget.TextView;
 import api.ServerApi;
 
 import com.app.main.R;
-import com.sun.net.httpserver.HttpServer;
 
 import customobjects.IssueObject;
 
 import downloaders.DownloadService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +31,9 @@ import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiMediaTest {
+	@Rule
+	public TestStore store = new TestStore();
+
 	static int icon(GridView grid) {
 		ImageView icon = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.media_icon);
 		return shadowOf(icon.getDrawable()).getCreatedFromResId();
@@ -38,7 +41,6 @@ public class MultiMediaTest {
 
 	@Test
 	public void listsPlaysDownloadsAndDeletesMedia() throws Exception {
-		HttpServer server = TestStore.start();
 		IssueObject issue = saved("news-001");
 		new ServerApi(null).fetchLinks(TestStore.app(), issue.guid);
 		DownloadService service = TestStore.bindDownloadService();
@@ -77,6 +79,7 @@ public class MultiMediaTest {
 		new MediaMultiChoiceListener(f).onActionItemClicked(null, new RoboMenuItem(R.id.menu_delete));
 		TestStore.await(() -> icon(grid) == R.drawable.icon_download);
 		assertFalse(file(issue, "video/clip.mp4").exists());
-		server.stop(0);
+		grid.setItemChecked(1, true);
+		assertFalse(new MediaMultiChoiceListener(f).onActionItemClicked(null, new RoboMenuItem(R.id.menu_download)));
 	}
 }

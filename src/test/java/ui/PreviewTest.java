@@ -1,7 +1,7 @@
 package ui;
 
 import static org.junit.Assert.*;
-import static testutil.T2Util.*;
+import static testutil.StoreIssues.*;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.app.main.R;
-import com.sun.net.httpserver.HttpServer;
 
 import customobjects.IssueObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +24,11 @@ import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
+	@Rule
+	public TestStore store = new TestStore();
+
 	@Test
 	public void fetchesPreviewPagesWithProgress() throws Exception {
-		HttpServer server = TestStore.start();
 		IssueObject issue = issue("sci-001");
 		Preview preview = Robolectric.buildActivity(Preview.class,
 				new Intent(TestStore.app(), Preview.class).putExtra("issueobject", issue)).setup().get();
@@ -34,7 +36,7 @@ public class PreviewTest {
 		ViewPager pager = (ViewPager) preview.findViewById(R.id.preview_pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		TestStore.await(() -> progress.getVisibility() == View.GONE);
-		server.stop(0);
+		store.stop();
 		assertEquals(3, progress.getProgress());
 		for (int p = 0; p < 3; p++) {
 			assertTrue(file(issue, "mid/" + String.format("%04d.jpg", p)).exists());

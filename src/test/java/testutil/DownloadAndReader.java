@@ -2,8 +2,6 @@ package testutil;
 
 import android.content.Intent;
 
-import com.sun.net.httpserver.HttpServer;
-
 import customobjects.IssueObject;
 
 import downloaders.DownloadService;
@@ -13,13 +11,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import reader.ReadMagazine;
 
-/** news-001 (8 pages) of the stand-in, its download, and the reader opened on it. */
-public final class T3Util {
-	public static IssueObject issue(HttpServer server) {
-		return new IssueObject("World Weekly 1", "news-001", "Issue 1", "", 8, 2, 1,
-				"http://localhost:" + server.getAddress().getPort() + "/files/news-001", 0, "sku", true, 1, "News");
-	}
-
+/** An issue's download through the app's DownloadService, and the reader opened on the issue. */
+public final class DownloadAndReader {
 	/** Downloads the issue's pages, links and gallery through the app's DownloadService. */
 	public static void download(DownloadService service, IssueObject issue) throws Exception {
 		service.enqueue(issue);

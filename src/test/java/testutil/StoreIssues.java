@@ -7,9 +7,10 @@ import app.issues.IssueDatabase;
 import customobjects.IssueObject;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** Store issues as the app gets them, saved to the library like LibraryUpdateTask does, and their cache files. */
-public final class T2Util {
+public final class StoreIssues {
 	public static IssueObject issue(String guid) {
 		for (Object o : new ServerApi(null).getStoreIssues(TestStore.app())) {
 			if (((IssueObject) o).guid.equals(guid)) {
@@ -21,11 +22,23 @@ public final class T2Util {
 
 	public static IssueObject saved(String guid) {
 		IssueObject i = issue(guid);
+		save(i);
+		return i;
+	}
+
+	public static ArrayList<IssueObject> saveAll() {
+		ArrayList<IssueObject> issues = new ServerApi(null).getStoreIssues(TestStore.app());
+		for (IssueObject i : issues) {
+			save(i);
+		}
+		return issues;
+	}
+
+	private static void save(IssueObject i) {
 		IssueDatabase db = new IssueDatabase(TestStore.app()).open();
 		db.saveIssue(i.title, i.guid, i.pageCount, i.previewPageCount, i.description, i.coverUrl, i.issueNumber, i.purchased,
 				i.price, i.sku, i.filterId, i.filterName);
 		db.close();
-		return i;
 	}
 
 	/** The file at path under the issue's cache folder. */

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Logins on the store stand-in and the latest dialog's text. */
-public final class T1Util {
+public final class LoginsAndDialogs {
 	/** Registers a new temporary id on the stand-in and stores it as the login, as LoginTask does. */
 	public static String tempLogin() {
 		String id = "t" + System.nanoTime() + "_temp";
