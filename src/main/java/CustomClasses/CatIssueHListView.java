@@ -97,8 +97,10 @@ public class CatIssueHListView extends RelativeLayout implements View.OnClickLis
         catch (Exception e) {
         }
 
-        // Resets nothing: position keeps its old value, so a new issue list with fewer groups than
-        // before makes updateView fail silently.
+        // position keeps its group while that group still exists, else goes back to the first.
+        if (position >= groups.size()) {
+            position = 0;
+        }
         updateView();
     }
 

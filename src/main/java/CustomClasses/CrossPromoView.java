@@ -50,6 +50,7 @@ public class CrossPromoView extends LinearLayout implements View.OnClickListener
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CrossPromoView);
             // Index 0 of the CrossPromoView styleable; defaults to 3 items.
             maxCount = a.getInt(0, 3);
+            a.recycle();
 
             container = findViewById(R.id.cross_promo_holder);
             placeholder = findViewById(R.id.placeholder);
@@ -75,12 +76,14 @@ public class CrossPromoView extends LinearLayout implements View.OnClickListener
 
     /**
      * maxCount is lowered permanently to promos.size(), so a later, larger list is still capped.
-     * Items are appended to cp_holder without clearing it, so calling this twice duplicates them.
+     * cp_holder is emptied first, so calling this again shows each promo once.
      */
     final void showPromos() {
         try {
+            loaded = true;
             imageLoader = new ImageLoader(getContext(), 2, false);
             LinearLayout promoHolder = findViewById(R.id.cp_holder);
+            promoHolder.removeAllViews();
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
 
             if (promos.size() < maxCount) {
@@ -158,7 +161,8 @@ public class CrossPromoView extends LinearLayout implements View.OnClickListener
         super.onRestoreInstanceState(savedState.getSuperState());
         promos = savedState.promos;
 
-        if (promos != null) {
+        // Saved before the fetch finished, promos come back as an empty list and are fetched again.
+        if (promos != null && promos.size() > 0) {
             loaded = true;
         }
     }

@@ -43,11 +43,14 @@ final class LoginTask extends AsyncTask {
     }
 
     /**
-     * Runs whatever the server returned. The context must be a NewHome, or the cast throws and
-     * nothing is saved.
+     * Saves the id and refreshes only when the server accepted it. The context must be a NewHome,
+     * or the cast throws and nothing is saved.
      */
     protected final void onPostExecute(Object obj) {
         try {
+            if (!((Boolean) obj).booleanValue()) {
+                return;
+            }
 
             NewHome home = (NewHome) context;
 

@@ -20,8 +20,8 @@ import com.notify.builder.NotificationBuilder;
 import customobjects.IssueObject;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import reader.ReadMagazine;
@@ -330,11 +330,11 @@ public class DownloadService extends Service {
     	if(thumbnail!=null){
     		// The jpg sits next to the video, named after it with ".jpg" added.
     		File file = new File(path + ".jpg");
-    		try{
-    			// Quality 100 is the highest JPEG setting; the stream is not closed here.
-    			thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+    		try(FileOutputStream out = new FileOutputStream(file)){
+    			// Quality 100 is the highest JPEG setting.
+    			thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, out);
     		}
-    		catch(FileNotFoundException e){e.printStackTrace();}
+    		catch(IOException e){e.printStackTrace();}
     	}
     }
 

@@ -11,8 +11,8 @@ import com.app.res.DrawableRes;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -118,12 +118,11 @@ public final class ImageLoader {
             // 30 s for connect and for read.
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
-            InputStream lis = conn.getInputStream();
-            // A null cacheFile ends up in the catch below, so the result is null.
-            OutputStream os = new FileOutputStream(cacheFile);
-            DownloadConfirmListener.copyStream(lis, os);
-            lis.close();
-            os.close();  
+            try (InputStream lis = conn.getInputStream();
+                    // A null cacheFile ends up in the catch below, so the result is null.
+                    OutputStream os = new FileOutputStream(cacheFile)) {
+                DownloadConfirmListener.copyStream(lis, os);
+            }  
 			// The bitmap is read back from the file just written, so decodeOptions also apply to
 			// network images.
 			bmp = decodeFile(cacheFile);
@@ -138,9 +137,9 @@ public final class ImageLoader {
 	 */
 	private static Bitmap decodeFile(File f){
 		Bitmap b = null;
-	    try {
-	        b = BitmapFactory.decodeStream(new FileInputStream(f), null, decodeOptions);
-	    } catch (FileNotFoundException e) {
+	    try (FileInputStream in = new FileInputStream(f)) {
+	        b = BitmapFactory.decodeStream(in, null, decodeOptions);
+	    } catch (IOException e) {
 	    } catch (OutOfMemoryError e){
 	    	// On OutOfMemoryError it asks for a GC and returns null; the caller gets no image, not
 	    	// a crash.

@@ -98,12 +98,10 @@ public final class IssueDownloadThread extends Thread {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(30000);
 		conn.setReadTimeout(30000);
-		InputStream is = conn.getInputStream();
 		File tmp = new File(f.getPath() + ".tmp");
-		OutputStream os = new FileOutputStream(tmp);
-		DownloadConfirmListener.copyStream(is, os);
-		is.close();
-		os.close();
+		try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(tmp)) {
+			DownloadConfirmListener.copyStream(is, os);
+		}
 		tmp.renameTo(f);
 	}
 }

@@ -9,8 +9,8 @@ import com.app.res.DrawableRes;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -94,12 +94,11 @@ public final class SimpleImageLoader {
 			HttpURLConnection conn= (HttpURLConnection)imageUrl.openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
-            InputStream lis = conn.getInputStream();
-            // A null cacheFile makes this throw; the catch turns that into a null result.
-            OutputStream os = new FileOutputStream(cacheFile);
-            DownloadConfirmListener.copyStream(lis, os);
-            lis.close();
-            os.close();
+            try (InputStream lis = conn.getInputStream();
+                    // A null cacheFile makes this throw; the catch turns that into a null result.
+                    OutputStream os = new FileOutputStream(cacheFile)) {
+                DownloadConfirmListener.copyStream(lis, os);
+            }
 			// Decoded from the file just written, so sample size 2 is applied.
 			bmp = decodeFile(cacheFile);
 		} catch (Exception e) {
@@ -113,9 +112,9 @@ public final class SimpleImageLoader {
 	 */
 	private static Bitmap decodeFile(File f){
 		Bitmap b = null;
-	    try {
-	        b = BitmapFactory.decodeStream(new FileInputStream(f), null, decodeOptions);
-	    } catch (FileNotFoundException e) {
+	    try (FileInputStream in = new FileInputStream(f)) {
+	        b = BitmapFactory.decodeStream(in, null, decodeOptions);
+	    } catch (IOException e) {
 	    } catch (OutOfMemoryError e){
 	    	// Out of memory gives a null result after asking for a GC.
 	    	System.gc();

@@ -87,7 +87,7 @@ import java.util.Collections;
 			getListView().setItemChecked(position, true);
 
 			BookmarksFragment$BookmarksPagesFragment pagesDetails = (BookmarksFragment$BookmarksPagesFragment) getFragmentManager().findFragmentById(IdRes.pages_container);
-			if (pagesDetails == null || pagesDetails.issueGuid != issueGuid) {
+			if (pagesDetails == null || !issueGuid.equals(pagesDetails.issueGuid)) {
 				pagesDetails = BookmarksFragment$BookmarksPagesFragment.newInstance(issueGuid, issueName);
 
 				FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

@@ -51,7 +51,7 @@ final class LibraryIssueClickListener implements AdapterView.OnItemClickListener
 			{
 				if (DeviceUtils.isDownloadAllowed(this.owner.context.getApplicationContext()))
 				{
-					if (!this.owner.downloadService.isQueued(issue.guid))
+					if (this.owner.downloadService == null || !this.owner.downloadService.isQueued(issue.guid))
 					{
 						this.owner.downloadIssue(issue, false);
 					}

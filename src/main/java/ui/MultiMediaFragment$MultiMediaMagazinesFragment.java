@@ -90,9 +90,7 @@ public class MultiMediaFragment$MultiMediaMagazinesFragment extends SherlockList
 
 			MultiMediaFragment$MultiMediaItemsFragment fragment = (MultiMediaFragment$MultiMediaItemsFragment) getFragmentManager()
 					.findFragmentById(IdRes.items_pane);
-			// The guids are compared by reference, not equals, so an equal string held in a
-			// different object still causes the fragment to be replaced.
-			if (fragment == null || fragment.issueGuid != issueGuid) {
+			if (fragment == null || !issueGuid.equals(fragment.issueGuid)) {
 				fragment = MultiMediaFragment$MultiMediaItemsFragment.newInstance(
 						issueGuid, issueName);
 				FragmentTransaction ft = getFragmentManager()

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.app.main.R;
 
+import java.io.File;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,14 @@ public class ImageLoaderTest {
 		SimpleImageLoader.memoryCache.clear();
 		load(cover, false);
 		load(cover + "/extralow/0001.jpg", true);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			new ImageLoader(TestStore.app(), 1, false);
+			SimpleImageLoader.memoryCache.clear();
+			load(cover, false);
+			load(cover + "/extralow/0001.jpg", true);
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 		new DiskImageCache(TestStore.app()).getFile(cover).delete();
 		new DiskImageCache(TestStore.app()).getFile(cover + "/extralow/0001.jpg").delete();
 		load(cover, false);

@@ -5,25 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import account.AccountUtils;
 import api.ServerApi;
 import app.issues.IssueDatabase;
 import app.dialogs.DeviceUtils;
+import CustomClasses.CrossPromoView;
 import com.app.main.R;
 import customobjects.IssueObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import testutil.LoginsAndDialogs;
+import testutil.StoreIssues;
 import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +85,19 @@ public class HomeTest {
 		}
 		shadowOf(home).clickMenuItem(R.id.home_account);
 		assertEquals(ui.AccountMain.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		home.issuesView.setIssues(new ArrayList(Arrays.asList(StoreIssues.issue("news-001"))));
+		assertEquals("news-001", item(home, 0).guid);
+	}
+
+	@Test
+	public void promosShownOnce() throws Exception {
+		NewHome home = start();
+		ViewGroup promos = (ViewGroup) home.findViewById(R.id.cp_holder);
+		TestStore.await(() -> promos.getChildCount() == 3);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		((CrossPromoView) home.findViewById(R.id.home_promos)).load(home, "home");
+		ShadowLooper.idleMainLooper();
+		assertEquals(3, promos.getChildCount());
 	}
 
 	@Test

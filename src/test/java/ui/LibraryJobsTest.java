@@ -3,7 +3,9 @@ package ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -97,6 +99,10 @@ public class LibraryJobsTest {
 		Intent read = shadowOf(lib).getNextStartedActivity();
 		assertEquals(reader.ReadMagazine.class.getName(), read.getComponent().getClassName());
 		assertEquals("sci-001", ((IssueObject) read.getParcelableExtra("issueobject")).guid);
+		shadowOf((ConnectivityManager) lib.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+		lib.downloadService = null; // as before the service connects
+		lib.issuesGrid.performItemClick(lib.issuesGrid.getChildAt(1 - sci), 1 - sci, 1 - sci);
+		assertNull(shadowOf(lib).getNextStartedActivity());
 	}
 
 	@Test

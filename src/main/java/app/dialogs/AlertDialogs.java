@@ -53,11 +53,11 @@ public final class AlertDialogs {
 	public static void dismissProgress() {
 
 		try {
-			// The reference is not cleared after dismiss, so a repeat call dismisses the same
-			// dialog again. Exceptions, such as those thrown when the owning window is already
-			// gone, are logged and swallowed.
+			// Exceptions, such as those thrown when the owning window is already gone, are logged
+			// and swallowed.
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+				progressDialog = null;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -3,6 +3,7 @@ package app.issues;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.app.res.StringRes;
@@ -140,9 +141,12 @@ public final class IssueDatabase {
 		final Cursor c = database.query("issues", null, condition,
 				new String[] { guid }, null, null, null);
 
-		// Reads the first matching row with no check that one exists. A guid that is not in the
-		// table leaves the cursor empty and the getters below will throw.
-		c.moveToFirst();
+		// A guid that is not in the table closes the cursor and throws, as IssueAccessChecker
+		// expects.
+		if (!c.moveToFirst()) {
+			c.close();
+			throw new CursorIndexOutOfBoundsException(0, 0);
+		}
 		// Synopsis, preview pages and issue number are not read here and are passed as null and 0,
 		// and purchased is always false, even though saveIssue stores all of them.
 		final IssueObject issue = new IssueObject(
