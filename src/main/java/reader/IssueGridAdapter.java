@@ -105,6 +105,9 @@ public final class IssueGridAdapter extends BaseAdapter {
 		if (position % 2 == 0) {
 			holder.thumbnail.setPadding(0, 0, 30, 0);
 			holder.readIndicator.setPadding(0, 0, 30, 0);
+		} else {
+			holder.thumbnail.setPadding(0, 0, 0, 0);
+			holder.readIndicator.setPadding(0, 0, 0, 0);
 		}
 
 		return convertView;

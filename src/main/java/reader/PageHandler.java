@@ -52,21 +52,17 @@ final class PageHandler extends Handler {
 						page = Math.abs(page / 2) + 1;
 				}
 
-				// Only pages within one position of the current item are refreshed. The code takes
-				// children 0, 1 and 2 as the previous, current and next views.
+				// Only pages within one position of the current item are refreshed. The pager keeps
+				// its children in no page order, so the view is found by its page number.
 				if (ReadMagazine.viewPager.getCurrentItem() >= page - 1
 						&& ReadMagazine.viewPager.getCurrentItem() <= page + 1) {
 					MagazineView child = null;
 
-					if (ReadMagazine.viewPager.getCurrentItem() == page - 1) {
-						child = (MagazineView) ReadMagazine.viewPager
-								.getChildAt(0);
-					} else if (ReadMagazine.viewPager.getCurrentItem() == page) {
-						child = (MagazineView) ReadMagazine.viewPager
-								.getChildAt(1);
-					} else if (ReadMagazine.viewPager.getCurrentItem() == page + 1) {
-						child = (MagazineView) ReadMagazine.viewPager
-								.getChildAt(2);
+					for (int i = 0; i < ReadMagazine.viewPager.getChildCount(); i++) {
+						if (((MagazineView) ReadMagazine.viewPager.getChildAt(i)).pageNumber == page) {
+							child = (MagazineView) ReadMagazine.viewPager
+									.getChildAt(i);
+						}
 					}
 
 					if (child != null) {

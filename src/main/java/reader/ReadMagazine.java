@@ -268,8 +268,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
 
-    // This relaunches with the activity's existing intent, not the new one passed in.
-    Intent i = getIntent();
+    // This relaunches with the new intent passed in.
+    Intent i = intent;
 
     finish();
     startActivity(i);
@@ -805,11 +805,11 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     if (mediaPlayer != null) {
       try {
         mediaPlayer.stop();
-        mediaPlayer.release();
-        mediaPlayer = null;
       } catch (Exception e) {
 
       }
+      mediaPlayer.release();
+      mediaPlayer = null;
     }
   }
 
@@ -928,13 +928,15 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
   }
 
   /**
-   * The client handler is cleared before unbinding so the service stops posting to this activity.
-   * Any failure leaves serviceBound unchanged.
+   * The client handler is cleared before unbinding so the service stops posting to this activity;
+   * before the service has connected there is none. Any failure leaves serviceBound unchanged.
    */
   private void unbindDownloadService() {
     if (serviceBound) {
       try {
-        downloadService.setClientHandler((Handler) null);
+        if (downloadService != null) {
+          downloadService.setClientHandler((Handler) null);
+        }
         getApplicationContext().unbindService(serviceConnection);
         serviceBound = false;
       } catch (Exception e) {
@@ -956,7 +958,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
 
   /**
    * articleOnPage is reset to false first, so it stays false when there are no articles. newPage
-   * is 0-based. In dual-page mode the checked range is newPage+1 through newPage+2.
+   * is 0-based; in dual-page mode it is a spread index, and spread n checks 1-based pages 2n and
+   * 2n+1.
    */
   final void updateArticleButton(int newPage) {
     articleOnPage = false;
@@ -971,7 +974,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     // check if text reader needs to be enabled
     ArrayList articles = articleList;
     int currentPage;
-    int thePageNum = newPage + 1;
+    int thePageNum = dualPage ? newPage * 2 : newPage + 1;
     Log.v("textreader", "checking page: " + thePageNum);
     if (dualPage) {
       currentPage = thePageNum + 1;

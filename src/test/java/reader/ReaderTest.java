@@ -87,6 +87,16 @@ public class ReaderTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 	}
 
+	/** Drags across the current page at y 200, fast enough to fling. */
+	static void drag(float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		MagazineView v = current();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 200, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+	}
+
 	/** Goes to the page and taps its link where it is drawn (upper part: Robolectric's canvas has no clip offset). */
 	static void tapLink(ReadMagazine rm, int page) throws Exception {
 		rm.setCurrentPage(page);
@@ -137,6 +147,8 @@ public class ReaderTest {
 		ReadMagazine rm = c.get();
 		assertEquals(3, ReadMagazine.viewPager.getCurrentItem());
 		assertTrue(drawn(3).contains("drawable/loading"));
+		rm.setCurrentPage(4);
+		rm.setCurrentPage(3); // the pager's children are no longer in page order
 		c.pause();
 		service.enqueue(issue);
 		c.resume();
@@ -158,10 +170,29 @@ public class ReaderTest {
 		assertEquals(View.VISIBLE, rm.controlsPanel.getVisibility());
 		assertEquals(3, rm.seekBar.getProgress());
 		assertEquals("Page 4", rm.titleView.getText().toString());
+		View cell = rm.pageAdapter.getView(1, rm.pageAdapter.getView(0, null, rm.pageGallery), rm.pageGallery);
+		assertEquals(0, ((IssueGridHolder) cell.getTag()).thumbnail.getPaddingRight());
 		tap(160, 200, 1);
 		assertEquals(View.GONE, rm.controlsPanel.getVisibility());
 		tap(160, 200, 2);
 		assertEquals(3f, current().zoomScale, 0f);
+		drag(160, 100);
+		tap(160, 200, 2);
+		drag(250, 50);
+		assertEquals(4, ReadMagazine.viewPager.getCurrentItem());
+		current().measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		assertEquals(400f, current().contentHeight + 2 * current().offsetY, 0.01f);
+	}
+
+	@Test
+	public void pausedBeforeConnectedAndReopened() throws Exception {
+		ActivityController<ReadMagazine> c = DownloadAndReader.reader(issue, 3).create().start().resume().pause();
+		assertTrue(shadowOf(TestStore.app()).getBoundServiceConnections().isEmpty());
+		c.resume();
+		assertEquals(1, shadowOf(TestStore.app()).getBoundServiceConnections().size());
+		c.newIntent(DownloadAndReader.reader(issue, 5).getIntent());
+		assertEquals(5, shadowOf(c.get()).getNextStartedActivity().getIntExtra("page", 0));
 	}
 
 	@Test
