@@ -2,6 +2,7 @@ package CustomClasses;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -146,18 +147,18 @@ public class CrossPromoView extends LinearLayout implements View.OnClickListener
      */
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        CrossPromoView$SavedState state = new CrossPromoView$SavedState(superState);
+        SavedState state = new SavedState(superState);
         state.promos = promos;
         return state;
     }
 
     public void onRestoreInstanceState(Parcelable state) {
-        if (!(state instanceof CrossPromoView$SavedState)) {
+        if (!(state instanceof SavedState)) {
             super.onRestoreInstanceState(state);
             return;
         }
 
-        CrossPromoView$SavedState savedState = (CrossPromoView$SavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         promos = savedState.promos;
 
@@ -167,4 +168,39 @@ public class CrossPromoView extends LinearLayout implements View.OnClickListener
         }
     }
 
+    /**
+     * Parcels the promo list alongside the base view state.
+     */
+    static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+        ArrayList promos;
+
+
+        SavedState(Parcel parcel, byte b) {
+            this(parcel);
+        }
+
+        SavedState(Parcelable base) {
+            super(base);
+        }
+
+        /**
+         * Reads in the same order writeToParcel writes: super state, then the typed list.
+         */
+        private SavedState(Parcel in) {
+            super(in);
+
+            if (promos == null) {
+                promos = new ArrayList();
+            }
+            in.readTypedList(promos, CrossPromoObject.CREATOR);
+        }
+
+        public void writeToParcel(Parcel out, int parcelableFlags) {
+            super.writeToParcel(out, parcelableFlags);
+            // A null promos list is written as a null marker, which readTypedList reads back as an
+            // empty list.
+            out.writeTypedList(promos);
+        }
+    }
 }

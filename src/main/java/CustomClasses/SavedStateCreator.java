@@ -9,10 +9,10 @@ import android.os.Parcelable;
  */
 final class SavedStateCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
-        return new CrossPromoView$SavedState(in, (byte) 0);
+        return new CrossPromoView.SavedState(in, (byte) 0);
     }
 
     public final Object[] newArray(int size) {
-        return new CrossPromoView$SavedState[size];
+        return new CrossPromoView.SavedState[size];
     }
 }

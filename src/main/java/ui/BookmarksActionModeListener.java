@@ -15,15 +15,15 @@ import customobjects.PageItem;
 
 final class BookmarksActionModeListener implements AbsListView.MultiChoiceModeListener
 {
-	final BookmarksFragment$BookmarksPagesFragment owner;
+	final BookmarksFragment.BookmarksPagesFragment owner;
 	
-	private BookmarksActionModeListener(final BookmarksFragment$BookmarksPagesFragment owner)
+	private BookmarksActionModeListener(final BookmarksFragment.BookmarksPagesFragment owner)
 	{
 		super();
 		this.owner = owner;
 	}
 	
-	BookmarksActionModeListener(final BookmarksFragment$BookmarksPagesFragment owner, final byte unused)
+	BookmarksActionModeListener(final BookmarksFragment.BookmarksPagesFragment owner, final byte unused)
 	{
 		this(owner);
 	}

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 
 public final class BookmarksMagazinesAdapter extends BaseAdapter
 {
-	final BookmarksFragment$BookmarksMagazinesFragment fragment;
+	final BookmarksFragment.BookmarksMagazinesFragment fragment;
 	private LayoutInflater inflater;
 	private ArrayList items;
 	
-	public BookmarksMagazinesAdapter(final BookmarksFragment$BookmarksMagazinesFragment fragment, final ArrayList items)
+	public BookmarksMagazinesAdapter(final BookmarksFragment.BookmarksMagazinesFragment fragment, final ArrayList items)
 	{
 		super();
 		this.fragment = fragment;
@@ -62,7 +62,7 @@ public final class BookmarksMagazinesAdapter extends BaseAdapter
 			holder.title = (TextView)convertView.findViewById(IdRes.magazine_title);
 			convertView.setTag(holder);
 		}
-		BookmarksFragment$BookmarksMagazinesFragment.downloader.loadImage(((BookmarkItem)this.items.get(position)).imageUrl, holder.image, false);
+		BookmarksFragment.BookmarksMagazinesFragment.downloader.loadImage(((BookmarkItem)this.items.get(position)).imageUrl, holder.image, false);
 		holder.title.setText(((BookmarkItem)this.items.get(position)).title);
 		return convertView;
 	}

@@ -14,15 +14,15 @@ import reader.ReadMagazine;
 
 final class BookmarksPageClickListener implements AdapterView.OnItemClickListener
 {
-	final BookmarksFragment$BookmarksPagesFragment owner;
+	final BookmarksFragment.BookmarksPagesFragment owner;
 	
-	private BookmarksPageClickListener(final BookmarksFragment$BookmarksPagesFragment owner)
+	private BookmarksPageClickListener(final BookmarksFragment.BookmarksPagesFragment owner)
 	{
 		super();
 		this.owner = owner;
 	}
 	
-	BookmarksPageClickListener(final BookmarksFragment$BookmarksPagesFragment owner, final byte unused)
+	BookmarksPageClickListener(final BookmarksFragment.BookmarksPagesFragment owner, final byte unused)
 	{
 		this(owner);
 	}

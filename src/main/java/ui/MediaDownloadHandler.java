@@ -5,9 +5,9 @@ import android.os.Message;
 
 final class MediaDownloadHandler extends Handler
 {
-	final MultiMediaFragment$MultiMediaItemsFragment fragment;
+	final MultiMediaFragment.MultiMediaItemsFragment fragment;
 	
-	MediaDownloadHandler(final MultiMediaFragment$MultiMediaItemsFragment fragment)
+	MediaDownloadHandler(final MultiMediaFragment.MultiMediaItemsFragment fragment)
 	{
 		super();
 		this.fragment = fragment;

@@ -10,9 +10,9 @@ import reader.IssueGallery;
 
 final class MediaItemClickListener implements AdapterView.OnItemClickListener
 {
-	final MultiMediaFragment$MultiMediaItemsFragment fragment;
+	final MultiMediaFragment.MultiMediaItemsFragment fragment;
 	
-	MediaItemClickListener(final MultiMediaFragment$MultiMediaItemsFragment fragment)
+	MediaItemClickListener(final MultiMediaFragment.MultiMediaItemsFragment fragment)
 	{
 		super();
 		this.fragment = fragment;
@@ -35,7 +35,7 @@ final class MediaItemClickListener implements AdapterView.OnItemClickListener
 		}
 		if (intent != null)
 		{
-			intent.putExtra("issuename", MultiMediaFragment$MultiMediaItemsFragment.issueName);
+			intent.putExtra("issuename", MultiMediaFragment.MultiMediaItemsFragment.issueName);
 			this.fragment.startActivity(intent);
 		}
 	}

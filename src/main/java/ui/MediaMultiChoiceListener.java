@@ -11,9 +11,9 @@ import customobjects.MediaIssue;
 
 final class MediaMultiChoiceListener implements AbsListView.MultiChoiceModeListener
 {
-	final MultiMediaFragment$MultiMediaItemsFragment fragment;
+	final MultiMediaFragment.MultiMediaItemsFragment fragment;
 	
-	MediaMultiChoiceListener(final MultiMediaFragment$MultiMediaItemsFragment fragment)
+	MediaMultiChoiceListener(final MultiMediaFragment.MultiMediaItemsFragment fragment)
 	{
 		super();
 		this.fragment = fragment;

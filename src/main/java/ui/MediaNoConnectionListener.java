@@ -6,9 +6,9 @@ import com.app.res.IdRes;
 
 final class MediaNoConnectionListener implements DialogInterface.OnClickListener
 {
-	final MultiMediaFragment$MultiMediaItemsFragment fragment;
+	final MultiMediaFragment.MultiMediaItemsFragment fragment;
 	
-	MediaNoConnectionListener(final MultiMediaFragment$MultiMediaItemsFragment fragment)
+	MediaNoConnectionListener(final MultiMediaFragment.MultiMediaItemsFragment fragment)
 	{
 		super();
 		this.fragment = fragment;

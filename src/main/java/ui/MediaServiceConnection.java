@@ -8,9 +8,9 @@ import downloaders.DownloadServiceBinder;
 
 final class MediaServiceConnection implements ServiceConnection
 {
-	final MultiMediaFragment$MultiMediaItemsFragment fragment;
+	final MultiMediaFragment.MultiMediaItemsFragment fragment;
 	
-	MediaServiceConnection(final MultiMediaFragment$MultiMediaItemsFragment fragment)
+	MediaServiceConnection(final MultiMediaFragment.MultiMediaItemsFragment fragment)
 	{
 		super();
 		this.fragment = fragment;

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 
 public final class MultiMediaMagazinesAdapter extends BaseAdapter
 {
-	final MultiMediaFragment$MultiMediaMagazinesFragment fragment;
+	final MultiMediaFragment.MultiMediaMagazinesFragment fragment;
 	private LayoutInflater inflater;
 	private ArrayList items;
 	
-	public MultiMediaMagazinesAdapter(final MultiMediaFragment$MultiMediaMagazinesFragment fragment, final ArrayList items)
+	public MultiMediaMagazinesAdapter(final MultiMediaFragment.MultiMediaMagazinesFragment fragment, final ArrayList items)
 	{
 		super();
 		this.fragment = fragment;
@@ -62,7 +62,7 @@ public final class MultiMediaMagazinesAdapter extends BaseAdapter
 			holder.title = (TextView)convertView.findViewById(IdRes.magazine_title);
 			convertView.setTag(holder);
 		}
-		MultiMediaFragment$MultiMediaMagazinesFragment.imageLoader.loadImage(((BookmarkItem)this.items.get(position)).imageUrl, holder.image, false);
+		MultiMediaFragment.MultiMediaMagazinesFragment.imageLoader.loadImage(((BookmarkItem)this.items.get(position)).imageUrl, holder.image, false);
 		holder.title.setText(((BookmarkItem)this.items.get(position)).title);
 		return convertView;
 	}

@@ -8,9 +8,9 @@ import utils.Utils;
 
 final class VideoDeleteTask extends AsyncTask
 {
-	final MultiMediaFragment$MultiMediaItemsFragment fragment;
+	final MultiMediaFragment.MultiMediaItemsFragment fragment;
 	
-	VideoDeleteTask(final MultiMediaFragment$MultiMediaItemsFragment fragment)
+	VideoDeleteTask(final MultiMediaFragment.MultiMediaItemsFragment fragment)
 	{
 		super();
 		this.fragment = fragment;
@@ -20,7 +20,7 @@ final class VideoDeleteTask extends AsyncTask
 	protected final Object doInBackground(final Object[] params)
 	{
 		// The thumbnail sits next to the video, named after it with ".jpg" added.
-		final File video = new File(this.fragment.getActivity().getExternalCacheDir() + "/" + MultiMediaFragment$MultiMediaItemsFragment.issueName + "/video/" + Utils.getFileName((String)params[0]));
+		final File video = new File(this.fragment.getActivity().getExternalCacheDir() + "/" + MultiMediaFragment.MultiMediaItemsFragment.issueName + "/video/" + Utils.getFileName((String)params[0]));
 		new File(video.getPath() + ".jpg").delete();
 		return video.delete();
 	}

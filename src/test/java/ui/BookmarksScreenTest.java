@@ -77,7 +77,7 @@ public class BookmarksScreenTest {
 	}
 
 	static GridView pages(Activity from) {
-		Activity pages = Robolectric.buildActivity(BookmarksFragment$BookmarksPagesActivity.class,
+		Activity pages = Robolectric.buildActivity(BookmarksFragment.BookmarksPagesActivity.class,
 				shadowOf(from).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper();
 		return (GridView) pages.findViewById(R.id.pages_grid);

@@ -51,8 +51,8 @@ public class MultiMediaTest {
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(issue.guid, open.getStringExtra("issueguid"));
 
-		MultiMediaFragment$MultiMediaItemsActivity items = Robolectric.buildActivity(
-				MultiMediaFragment$MultiMediaItemsActivity.class, open).setup().get();
+		MultiMediaFragment.MultiMediaItemsActivity items = Robolectric.buildActivity(
+				MultiMediaFragment.MultiMediaItemsActivity.class, open).setup().get();
 		GridView grid = (GridView) items.findViewById(R.id.items_grid);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("Video: " + issue.title, ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.media_title)).getText().toString());
@@ -66,7 +66,7 @@ public class MultiMediaTest {
 		assertEquals(IssueGallery.class.getName(), gallery.getComponent().getClassName());
 		assertEquals("photos", gallery.getStringExtra("galleryname"));
 
-		MultiMediaFragment$MultiMediaItemsFragment f = (MultiMediaFragment$MultiMediaItemsFragment) items
+		MultiMediaFragment.MultiMediaItemsFragment f = (MultiMediaFragment.MultiMediaItemsFragment) items
 				.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		assertEquals(R.drawable.icon_download, icon(grid));
 		grid.setItemChecked(0, true);
