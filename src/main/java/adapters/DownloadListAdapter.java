@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import CustomClasses.CheckableFrameLayout;
 
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 
@@ -141,17 +139,17 @@ public final class DownloadListAdapter extends BaseAdapter {
 			// Mode 0 uses the grid layout with no description, so holder.extra stays null; any
 			// other mode uses the list layout.
 			if (mode == 0) {
-				convertView = inflater.inflate(LayoutRes.grid_item, null);
+				convertView = inflater.inflate(R.layout.grid_item, null);
 			} else {
-				convertView = inflater.inflate(LayoutRes.list_item, null);
-				holder.extra = (TextView) convertView.findViewById(IdRes.item_description);
+				convertView = inflater.inflate(R.layout.list_item, null);
+				holder.extra = (TextView) convertView.findViewById(R.id.item_description);
 			}
 
-			holder.image = (ImageView) convertView.findViewById(IdRes.item_image);
-			holder.titleText = (TextView) convertView.findViewById(IdRes.item_title);
-			holder.statusText = (TextView) convertView.findViewById(IdRes.status_text);
-			holder.percentText = (TextView) convertView.findViewById(IdRes.percent_text);
-			holder.progressLayout = (LinearLayout) convertView.findViewById(IdRes.progress_layout);
+			holder.image = (ImageView) convertView.findViewById(R.id.item_image);
+			holder.titleText = (TextView) convertView.findViewById(R.id.item_title);
+			holder.statusText = (TextView) convertView.findViewById(R.id.status_text);
+			holder.percentText = (TextView) convertView.findViewById(R.id.percent_text);
+			holder.progressLayout = (LinearLayout) convertView.findViewById(R.id.progress_layout);
 
 			final CheckableFrameLayout frame = new CheckableFrameLayout(context);
 			final AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
@@ -217,7 +215,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 				if (((Integer) progressMap.get(position)) == 0) {
 					if (anyCurrent == true) {
 						if (statusText != null) {
-							statusText.setText(StringRes.status_current);
+							statusText.setText(R.string.status_current);
 						}
 						if (progressLayout != null) {
 							progressLayout.setVisibility(View.VISIBLE);
@@ -227,7 +225,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 						}
 					} else if (current == true) {
 						if (statusText != null) {
-							statusText.setText(StringRes.status_selected);
+							statusText.setText(R.string.status_selected);
 						}
 						if (progressLayout != null) {
 							progressLayout.setVisibility(View.VISIBLE);
@@ -256,9 +254,9 @@ public final class DownloadListAdapter extends BaseAdapter {
 				} else if (((Integer) progressMap.get(position)) < 99) {
 					if (statusText != null) {
 						if (anyCurrent == true) {
-							statusText.setText(StringRes.status_current);
+							statusText.setText(R.string.status_current);
 						} else if (current == true) {
-							statusText.setText(StringRes.status_selected);
+							statusText.setText(R.string.status_selected);
 						}
 					}
 

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import CustomClasses.CheckableFrameLayout;
 
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 import customobjects.PageItem;
@@ -55,7 +53,7 @@ public final class ExtraLowThumbAdapter extends BaseAdapter {
 
 		inflater = LayoutInflater.from(c);
 		imageLoader = new ImageLoader(c, 1, false);
-		issueLabel = c.getString(StringRes.page);
+		issueLabel = c.getString(R.string.page);
 	}
 
 	@Override
@@ -85,12 +83,12 @@ public final class ExtraLowThumbAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// Inflated without a parent because the view is added to the frame below, not to the
 			// grid.
-			convertView = inflater.inflate(LayoutRes.grid_item, null);
+			convertView = inflater.inflate(R.layout.grid_item, null);
 			holder = new ExtraLowHolder(this);
 
-			holder.image = (ImageView) convertView.findViewById(IdRes.item_image);
-			holder.label = (TextView) convertView.findViewById(IdRes.item_title);
-			holder.progressLayout = (LinearLayout) convertView.findViewById(IdRes.progress_layout);
+			holder.image = (ImageView) convertView.findViewById(R.id.item_image);
+			holder.label = (TextView) convertView.findViewById(R.id.item_title);
+			holder.progressLayout = (LinearLayout) convertView.findViewById(R.id.progress_layout);
 
 			final CheckableFrameLayout frame = new CheckableFrameLayout(c);
 			final AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);

@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import customobjects.PageItem;
 
@@ -44,7 +42,7 @@ public final class LowResAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(c);
 		// Read once at construction and throws if no external cache directory exists.
 		cachePath = c.getExternalCacheDir().toString();
-		issueLabel = c.getString(StringRes.page);
+		issueLabel = c.getString(R.string.page);
 		bitmapLoader = new IssueDownloader(c);
 	}
 
@@ -70,11 +68,11 @@ public final class LowResAdapter extends BaseAdapter {
 		LowResHolder holder;
 
 		if (convertView == null) {
-			convertView = inflater.inflate(LayoutRes.page_item, null);
+			convertView = inflater.inflate(R.layout.page_item, null);
 			holder = new LowResHolder(this);
 
-			holder.image = (ImageView) convertView.findViewById(IdRes.page_image);
-			holder.title = (TextView) convertView.findViewById(IdRes.page_title);
+			holder.image = (ImageView) convertView.findViewById(R.id.page_image);
+			holder.title = (TextView) convertView.findViewById(R.id.page_title);
 
 			convertView.setTag(holder);
 		} else {

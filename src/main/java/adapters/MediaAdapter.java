@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import CustomClasses.CheckableFrameLayout;
 
-import com.app.res.DrawableRes;
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
+import com.app.main.R;
 
 import customobjects.MediaIssue;
 
@@ -81,12 +79,12 @@ public final class MediaAdapter extends BaseAdapter {
 		MediaHolder holder;
 
 		if (convertView == null) {
-			convertView = inflater.inflate(LayoutRes.media_item, null);
+			convertView = inflater.inflate(R.layout.media_item, null);
 
 			holder = new MediaHolder(this);
-			holder.image = (ImageView) convertView.findViewById(IdRes.media_image);
-			holder.title = (TextView) convertView.findViewById(IdRes.media_title);
-			holder.icon = (ImageView) convertView.findViewById(IdRes.media_icon);
+			holder.image = (ImageView) convertView.findViewById(R.id.media_image);
+			holder.title = (TextView) convertView.findViewById(R.id.media_title);
+			holder.icon = (ImageView) convertView.findViewById(R.id.media_icon);
 
 			final CheckableFrameLayout frame = new CheckableFrameLayout(c);
 			final AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,
@@ -111,16 +109,16 @@ public final class MediaAdapter extends BaseAdapter {
 					// file is found and the placeholder is shown.
 					holder.image.setImageBitmap(bitmapLoader.decodeBitmap(videoFile, 1, true));
 				} else {
-					holder.image.setImageResource(DrawableRes.video_placeholder);
+					holder.image.setImageResource(R.drawable.video_placeholder);
 				}
 
 				// The downloaded icon depends only on whether the video file itself exists,
 				// separately from its thumbnail.
 				if (new File(c.getExternalCacheDir() + "/" + folderName + "/video/"
 						+ Utils.getFileName(((MediaIssue) items.get(position)).guid)).exists()) {
-					holder.icon.setImageResource(DrawableRes.icon_downloaded);
+					holder.icon.setImageResource(R.drawable.icon_downloaded);
 				} else {
-					holder.icon.setImageResource(DrawableRes.icon_download);
+					holder.icon.setImageResource(R.drawable.icon_download);
 				}
 
 				holder.title.setText(((MediaIssue) items.get(position)).title);
@@ -133,7 +131,7 @@ public final class MediaAdapter extends BaseAdapter {
 						+ ((MediaIssue) items.get(position)).galleryName + "/" + DeviceUtils.pageFileName(0));
 				holder.image.setImageBitmap(bitmapLoader.decodeBitmap(galleryFile, 2, true));
 				holder.title.setText(((MediaIssue) items.get(position)).galleryName);
-				holder.icon.setImageResource(DrawableRes.icon_gallery);
+				holder.icon.setImageResource(R.drawable.icon_gallery);
 				break;
 		}
 		return convertView;

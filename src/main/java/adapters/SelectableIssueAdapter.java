@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 
@@ -61,12 +60,12 @@ public final class SelectableIssueAdapter extends BaseAdapter {
 		// A recycled TextView is never reused, because it has no holder tag; a new row is inflated
 		// instead.
 		if ((convertView == null) || (convertView instanceof TextView)) {
-			convertView = inflater.inflate(LayoutRes.selectable_issue_item, null);
+			convertView = inflater.inflate(R.layout.selectable_issue_item, null);
 
 			holder = new SelectableHolder();
-			holder.image = (ImageView) convertView.findViewById(IdRes.issue_image);
-			holder.title = (TextView) convertView.findViewById(IdRes.issue_title);
-			holder.check = (ImageView) convertView.findViewById(IdRes.selected_check);
+			holder.image = (ImageView) convertView.findViewById(R.id.issue_image);
+			holder.title = (TextView) convertView.findViewById(R.id.issue_title);
+			holder.check = (ImageView) convertView.findViewById(R.id.selected_check);
 
 			convertView.setTag(holder);
 		} else {

@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 import app.issues.IssueDatabaseHelper;
 
 import com.app.main.R;
-import com.app.res.StringRes;
 
 import customobjects.CrossPromoObject;
 import customobjects.IssueObject;
@@ -94,7 +93,7 @@ public final class ServerApi {
 		}
 		ArrayList list = new ArrayList();
 		JSONArray array = answer.optJSONArray("issues");
-		String label = ctx.getString(StringRes.issue_label);
+		String label = ctx.getString(R.string.issue_label);
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject o = array.optJSONObject(i);
 			list.add(new IssueObject(o.optString("title"), o.optString("guid"), label, o.optString("synopsis"), o.optInt("pages"),

@@ -12,9 +12,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.app.res.LayoutRes;
-import com.app.res.StringRes;
-import com.app.res.ViewIds;
+import com.app.main.R;
 import com.notify.builder.NotificationBuilder;
 
 import customobjects.IssueObject;
@@ -238,8 +236,8 @@ public class DownloadService extends Service {
     			if(service.downloadingNotification!=null){
     				// The bar max is 100, so progress is read as a percentage: 42 gives a bar at
     				// 42 and the text "42%".
-    				service.downloadingNotification.contentView.setProgressBar(ViewIds.progressBar, 100, progress, false);
-    				service.downloadingNotification.contentView.setTextViewText(ViewIds.progressText, progress + "%");
+    				service.downloadingNotification.contentView.setProgressBar(R.id.progressBar, 100, progress, false);
+    				service.downloadingNotification.contentView.setTextViewText(R.id.progressText, progress + "%");
     				service.mNM.notify(0, service.downloadingNotification);
     			}
     		}
@@ -261,7 +259,7 @@ public class DownloadService extends Service {
     		PendingIntent pendingIntent = PendingIntent.getActivity(service, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     		NotificationManager nm = (NotificationManager)service.getSystemService(NOTIFICATION_SERVICE);
     		NotificationBuilder builder = new NotificationBuilder(service);
-    		String title = service.getString(StringRes.appName) + " | " + issue.title;
+    		String title = service.getString(R.string.app_name) + " | " + issue.title;
     		builder.setContentIntent(pendingIntent).setSmallIcon(android.R.drawable.stat_sys_download_done).setTicker(title).setOnlyAlertOnce(true).setAutoCancel(true).setContentTitle(title).setContentText("Issue downloaded");
     		// sets up the image loader's caches before the cover is fetched
     		new ImageLoader(service, 2, false);
@@ -287,7 +285,7 @@ public class DownloadService extends Service {
     			intent.putExtra("magcoverurl", issue.coverUrl);
     			PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     			NotificationManager nm = (NotificationManager)service.getSystemService(NOTIFICATION_SERVICE);
-    			String title = service.getString(StringRes.appName) + " | " + issue.title;
+    			String title = service.getString(R.string.app_name) + " | " + issue.title;
     			NotificationBuilder builder = new NotificationBuilder(service);
     			// The builder is only set up when supported; the other branch sets the flags
     			// directly on a Notification.
@@ -296,12 +294,12 @@ public class DownloadService extends Service {
     			// sets up the image loader's caches before the cover is fetched
     			new ImageLoader(service, 4, false);
     			Bitmap cover = ImageLoader.getBitmap(issue.coverUrl);
-    			RemoteViews views = new RemoteViews(service.getPackageName(), LayoutRes.downloadNotification);
-    			views.setTextViewText(ViewIds.notificationTitle, title);
-    			views.setProgressBar(ViewIds.progressBar, 100, progress, false);
-    			views.setTextViewText(ViewIds.progressText, progress + "%");
+    			RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.download_notification);
+    			views.setTextViewText(R.id.notificationTitle, title);
+    			views.setProgressBar(R.id.progressBar, 100, progress, false);
+    			views.setTextViewText(R.id.progressText, progress + "%");
     			if(cover!=null)
-    				views.setImageViewBitmap(ViewIds.notificationImage, cover);
+    				views.setImageViewBitmap(R.id.notificationImage, cover);
     			if(!Utils.supportsNotificationBuilder()){
     				service.downloadingNotification = new Notification(android.R.drawable.stat_sys_download, title, System.currentTimeMillis());
     				service.downloadingNotification.flags |= Notification.FLAG_ONGOING_EVENT;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
-import com.app.res.DrawableRes;
+import com.app.main.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ public final class ImageLoader {
 	private static DiskImageCache diskCache;
 	private static BitmapFactory.Options decodeOptions;
 	private static boolean lowResOnly;
-	final static int defaultPlaceholder = DrawableRes.defaultCover;
+	final static int defaultPlaceholder = R.drawable.default_cover;
 	static int sampleSize;
 	
 	

@@ -11,7 +11,7 @@ import api.ServerApi;
 import app.dialogs.DeviceUtils;
 import app.issues.MagazineDatabase;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 import customobjects.MediaIssue;
@@ -50,8 +50,8 @@ public final class IssueDownloadThread extends Thread {
 		DownloadService.showDownloadingNotification(service, issue, 0);
 		try{
 			// the reader and the multimedia screen read the issue's links and media from the database
-			new ServerApi(AnalyticsTracker.getInstance(service.getApplicationContext(), service.getString(StringRes.appName),
-					service.getString(StringRes.trackingId))).fetchLinks(service, issue.guid);
+			new ServerApi(AnalyticsTracker.getInstance(service.getApplicationContext(), service.getString(R.string.app_name),
+					service.getString(R.string.tracker_id))).fetchLinks(service, issue.guid);
 			for(int i = 0; i < issue.pageCount; i++){
 				// a newer enqueue took the head: stop without a message, the item resumes later
 				if(!service.reordering && service.queue.get(0) != item)

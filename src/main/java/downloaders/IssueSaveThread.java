@@ -2,7 +2,7 @@ package downloaders;
 
 import analytics.AnalyticsTracker;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 
@@ -26,7 +26,7 @@ final class IssueSaveThread extends Thread{
 		// Tracker dispatch and stop are done on this thread after the submit, so no network work
 		// runs on the UI thread.
 		AnalyticsTracker at = AnalyticsTracker.getInstance(service.getApplicationContext(),
-				service.getString(StringRes.appName), service.getString(StringRes.trackingId));
+				service.getString(R.string.app_name), service.getString(R.string.tracker_id));
 		// submitIssue blocks until the server call ends; any exception it throws ends this thread
 		// before dispatch runs.
 		new api.ServerApi(at).submitIssue(service.getApplicationContext(), i);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.app.res.DrawableRes;
+import com.app.main.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +32,7 @@ public final class SimpleImageLoader {
 	private static DiskImageCache diskCache;
 	private static BitmapFactory.Options decodeOptions;
 	private static boolean lowResOnly;
-	final static int defaultPlaceholder = DrawableRes.defaultCover;
+	final static int defaultPlaceholder = R.drawable.default_cover;
 	static int sampleSize;
 
 

@@ -7,9 +7,7 @@ import android.os.Bundle;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 public class About extends SherlockActivity {
 	@Override
@@ -28,14 +26,14 @@ public class About extends SherlockActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.about);
+		setContentView(R.layout.about);
 
-		final ExpandingTextBox expTextOSL = (ExpandingTextBox) findViewById(IdRes.licenses_box);
+		final ExpandingTextBox expTextOSL = (ExpandingTextBox) findViewById(R.id.licenses_box);
 
 		// The title is a literal string and is not localized, while the body comes from a string
 		// resource.
 		expTextOSL.setTitle("Open Source Licenses");
-		expTextOSL.setBodyRes(StringRes.licenses_text);
+		expTextOSL.setBodyRes(R.string.licenses_text);
 
 		ActionBar ab = getSupportActionBar();
 		// Shows the Up affordance that is handled in onOptionsItemSelected.

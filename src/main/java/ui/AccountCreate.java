@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 /**
  * Account sign-up form. Every field starts out showing its error hint, and focus changes re-check
@@ -44,15 +42,15 @@ public class AccountCreate extends Activity implements View.OnFocusChangeListene
 				&& create.passwordField.getText().toString().equals(create.confirmPasswordField.getText().toString());
 		if (!valid) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(create.activityContext);
-			builder.setMessage(StringRes.form_incomplete).setTitle(StringRes.warning_title)
+			builder.setMessage(R.string.form_incomplete).setTitle(R.string.warning_title)
 					.setIcon(android.R.drawable.stat_sys_warning).setCancelable(true)
-					.setPositiveButton(StringRes.ok, new IncompleteFormDialogListener(create));
+					.setPositiveButton(R.string.ok, new IncompleteFormDialogListener(create));
 			builder.create().show();
 		} else {
 			// The dialog is indeterminate with an empty title. It is stored on the activity rather
 			// than in a local, so it can be reached after this method returns.
 			create.progressDialog = ProgressDialog.show(create.activityContext, "",
-					create.getResources().getString(StringRes.creating_account), true);
+					create.getResources().getString(R.string.creating_account), true);
 			// The texts are copied to strings now, so later edits to the fields do not change the
 			// request.
 			new AccountCreateTask(create, create.activityContext, create.nameField.getText().toString(),
@@ -64,58 +62,58 @@ public class AccountCreate extends Activity implements View.OnFocusChangeListene
 	static void showAccountCreatedDialog(AccountCreate create) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(create.activityContext);
 		// This dialog cannot be cancelled, so the only way out is the OK button and its listener.
-		builder.setMessage(StringRes.account_created).setTitle(StringRes.account_created_title).setCancelable(false)
-				.setPositiveButton(StringRes.ok, new AccountCreatedDialogListener(create));
+		builder.setMessage(R.string.account_created).setTitle(R.string.account_created_title).setCancelable(false)
+				.setPositiveButton(R.string.ok, new AccountCreatedDialogListener(create));
 		builder.create().show();
 	}
 
 	static void showCreateFailedDialog(AccountCreate create) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(create.activityContext);
-		builder.setMessage(StringRes.account_create_failed).setTitle(StringRes.warning_title).setCancelable(false)
-				.setPositiveButton(StringRes.ok, new CreateFailedDialogListener(create));
+		builder.setMessage(R.string.account_create_failed).setTitle(R.string.warning_title).setCancelable(false)
+				.setPositiveButton(R.string.ok, new CreateFailedDialogListener(create));
 		builder.create().show();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.account_create);
+		setContentView(R.layout.account_create);
 		this.activityContext = this;
 		// Leaving the screen reports cancellation unless a later step sets another result.
 		this.setResult(RESULT_CANCELED);
 
-		submitButton = (Button) findViewById(IdRes.create_button);
+		submitButton = (Button) findViewById(R.id.create_button);
 		submitButton.setOnClickListener(new CreateButtonClickListener(this));
 
-		errorRequired = getResources().getString(StringRes.required_field);
-		errorEmail = getResources().getString(StringRes.invalid_email);
-		errorPasswordMismatch = getResources().getString(StringRes.password_mismatch);
+		errorRequired = getResources().getString(R.string.required_field);
+		errorEmail = getResources().getString(R.string.invalid_email);
+		errorPasswordMismatch = getResources().getString(R.string.password_mismatch);
 
-		this.nameField = (EditText) findViewById(IdRes.name);
+		this.nameField = (EditText) findViewById(R.id.name);
 		// Hints are set up front so untouched fields already show what they need.
 		this.nameField.setError(errorRequired);
 		this.nameField.setOnFocusChangeListener(this);
 
-		this.surnameField = (EditText) findViewById(IdRes.surname);
+		this.surnameField = (EditText) findViewById(R.id.surname);
 		this.surnameField.setError(errorRequired);
 		this.surnameField.setOnFocusChangeListener(this);
 
-		this.termsCheckBox = (CheckBox) findViewById(IdRes.terms_checkbox);
+		this.termsCheckBox = (CheckBox) findViewById(R.id.terms_checkbox);
 		// Both check boxes start checked.
 		this.termsCheckBox.setChecked(true);
 
-		this.newsletterCheckBox = (CheckBox) findViewById(IdRes.newsletter_checkbox);
+		this.newsletterCheckBox = (CheckBox) findViewById(R.id.newsletter_checkbox);
 		this.newsletterCheckBox.setChecked(true);
 
-		this.emailField = (EditText) findViewById(IdRes.email);
+		this.emailField = (EditText) findViewById(R.id.email);
 		this.emailField.setError(errorEmail);
 		this.emailField.setOnFocusChangeListener(this);
 
-		this.passwordField = (EditText) findViewById(IdRes.password);
+		this.passwordField = (EditText) findViewById(R.id.password);
 		this.passwordField.setError(errorRequired);
 		this.passwordField.setOnFocusChangeListener(this);
 
-		this.confirmPasswordField = (EditText) findViewById(IdRes.confirm_password);
+		this.confirmPasswordField = (EditText) findViewById(R.id.confirm_password);
 		this.confirmPasswordField.setError(errorPasswordMismatch);
 		this.confirmPasswordField.setOnFocusChangeListener(this);
 		this.confirmPasswordField.setOnEditorActionListener(new ConfirmPasswordActionListener(this));
@@ -138,20 +136,20 @@ public class AccountCreate extends Activity implements View.OnFocusChangeListene
 		// The cast holds because this listener is only registered on EditText fields in onCreate.
 		EditText field = (EditText) v;
 
-		if (field.getId() == IdRes.name) {
+		if (field.getId() == R.id.name) {
 			checkRequired(field);
-		} else if (field.getId() == IdRes.surname) {
+		} else if (field.getId() == R.id.surname) {
 			checkRequired(field);
-		} else if (field.getId() == IdRes.email) {
+		} else if (field.getId() == R.id.email) {
 			// The only email check is that an "@" is present.
 			if (!field.getText().toString().contains("@")) {
 				field.setError(errorEmail);
 			} else {
 				field.setError(null);
 			}
-		} else if (field.getId() == IdRes.password) {
+		} else if (field.getId() == R.id.password) {
 			checkRequired(field);
-		} else if (field.getId() == IdRes.confirm_password) {
+		} else if (field.getId() == R.id.confirm_password) {
 			if (!field.getText().toString().equals(passwordField.getText().toString())) {
 				field.setError(errorPasswordMismatch);
 			}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import analytics.AnalyticsTracker;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import api.ServerApi;
 
@@ -32,7 +32,7 @@ final class AccountCreateTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(final Object[] params)
 	{
-		final AnalyticsTracker tracker = AnalyticsTracker.create(this.context, this.owner.getString(StringRes.tracker_app_name), this.owner.getString(StringRes.tracker_app_version), "YOUR_ANALYTICS_ID");
+		final AnalyticsTracker tracker = AnalyticsTracker.create(this.context, this.owner.getString(R.string.tracker_app_name), this.owner.getString(R.string.tracker_app_version), "YOUR_ANALYTICS_ID");
 		final Boolean created = new ServerApi(tracker).createAccount(this.context, this.name, this.surname, this.email, this.password, this.owner.termsCheckBox.isChecked(), this.owner.newsletterCheckBox.isChecked());
 		tracker.endSession();
 		return created;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import analytics.AnalyticsTracker;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import api.ServerApi;
 
@@ -32,7 +32,7 @@ final class AccountLoginTask extends AsyncTask
 	protected final Object doInBackground(final Object[] params)
 	{
 		final String[] credentials = (String[])params;
-		final AnalyticsTracker tracker = AnalyticsTracker.create(this.owner.context, this.owner.getString(StringRes.tracker_app_name), this.owner.getString(StringRes.tracker_app_version), "YOUR_ANALYTICS_ID");
+		final AnalyticsTracker tracker = AnalyticsTracker.create(this.owner.context, this.owner.getString(R.string.tracker_app_name), this.owner.getString(R.string.tracker_app_version), "YOUR_ANALYTICS_ID");
 		
 		final Boolean loggedIn = new ServerApi(tracker).login(this.owner.context, credentials[0], credentials[1]);
 		tracker.endSession();
@@ -56,7 +56,7 @@ final class AccountLoginTask extends AsyncTask
 			editor.putString("username", this.owner.usernameField.getText().toString());
 			editor.putString("password", this.owner.passwordField.getText().toString());
 			editor.commit();
-			Toast.makeText(this.owner.context, StringRes.login_successful, 0).show();
+			Toast.makeText(this.owner.context, R.string.login_successful, 0).show();
 			final Intent intent = new Intent();
 			intent.putExtra("keyrefresh", true);
 			this.owner.setResult(1, intent);
@@ -65,7 +65,7 @@ final class AccountLoginTask extends AsyncTask
 		else
 		{
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context);
-			builder.setMessage(StringRes.login_failed_message).setTitle(StringRes.login_failed_title).setIcon(android.R.drawable.stat_sys_warning).setCancelable(true).setPositiveButton(StringRes.ok, new LoginErrorListener(this));
+			builder.setMessage(R.string.login_failed_message).setTitle(R.string.login_failed_title).setIcon(android.R.drawable.stat_sys_warning).setCancelable(true).setPositiveButton(R.string.ok, new LoginErrorListener(this));
 			final AlertDialog dialog = builder.create();
 			dialog.show();
 		}

@@ -8,9 +8,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 /**
  * Login screen. Its result stays RESULT_CANCELED unless a started activity returns
@@ -26,25 +24,25 @@ public class AccountMain extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(3);
-		setContentView(LayoutRes.account_main);
+		setContentView(R.layout.account_main);
 		this.context = this;
 		this.setResult(RESULT_CANCELED);
 
-		Button loginButton = (Button) findViewById(IdRes.login_button);
+		Button loginButton = (Button) findViewById(R.id.login_button);
 		loginButton.setOnClickListener(new LoginClickListener(this));
 
-		usernameField = (EditText) findViewById(IdRes.username);
-		passwordField = (EditText) findViewById(IdRes.login_password);
+		usernameField = (EditText) findViewById(R.id.username);
+		passwordField = (EditText) findViewById(R.id.login_password);
 		passwordField.setOnEditorActionListener(new PasswordEditorActionListener(this));
 
-		Button createAccountButton = (Button) findViewById(IdRes.create_account_button);
+		Button createAccountButton = (Button) findViewById(R.id.create_account_button);
 		createAccountButton.setOnClickListener(new CreateAccountClickListener(this));
 	}
 
 	public final void startLogin() {
 		// If either field is empty, nothing happens and no message is shown.
 		if (!usernameField.getText().toString().equals("") && !passwordField.getText().toString().equals("")) {
-			this.progressDialog = ProgressDialog.show(this.context, "", this.getResources().getString(StringRes.logging_in), true);
+			this.progressDialog = ProgressDialog.show(this.context, "", this.getResources().getString(R.string.logging_in), true);
 
 			// The task receives the username first and the password second.
 			String[] params = new String[2];

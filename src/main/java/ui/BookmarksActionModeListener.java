@@ -8,8 +8,7 @@ import android.widget.AbsListView;
 
 import app.issues.BookmarkEditor;
 
-import com.app.res.IdRes;
-import com.app.res.MenuRes;
+import com.app.main.R;
 
 import customobjects.PageItem;
 
@@ -51,14 +50,14 @@ final class BookmarksActionModeListener implements AbsListView.MultiChoiceModeLi
 	{
 		final int checkedCount = this.owner.gridView.getCheckedItemCount();
 		final long[] checkedIds = this.owner.gridView.getCheckedItemIds();
-		if (checkedCount == 1 && item.getItemId() != IdRes.action_select_all && item.getItemId() != IdRes.action_done)
+		if (checkedCount == 1 && item.getItemId() != R.id.action_select_all && item.getItemId() != R.id.action_done)
 		{
 			this.owner.selectedPosition = (int)checkedIds[0];
 			this.owner.handleContextItem(item.getItemId());
 			mode.finish();
 			return true;
 		}
-		if (item.getItemId() == IdRes.action_bookmark)
+		if (item.getItemId() == R.id.action_bookmark)
 		{
 			final BookmarkEditor editor = new BookmarkEditor(this.owner.getActivity());
 			editor.begin();
@@ -72,7 +71,7 @@ final class BookmarksActionModeListener implements AbsListView.MultiChoiceModeLi
 			mode.finish();
 			return true;
 		}
-		if (item.getItemId() == IdRes.action_select_all)
+		if (item.getItemId() == R.id.action_select_all)
 		{
 			for (int position = 0; position < this.owner.gridView.getCount(); ++position)
 			{
@@ -80,7 +79,7 @@ final class BookmarksActionModeListener implements AbsListView.MultiChoiceModeLi
 			}
 			return true;
 		}
-		if (item.getItemId() == IdRes.action_done)
+		if (item.getItemId() == R.id.action_done)
 		{
 			mode.finish();
 			return true;
@@ -93,7 +92,7 @@ final class BookmarksActionModeListener implements AbsListView.MultiChoiceModeLi
 	public final boolean onCreateActionMode(final ActionMode mode, final Menu menu)
 	{
 		final MenuInflater menuInflater = this.owner.getSherlockActivity().getMenuInflater();
-		menuInflater.inflate(MenuRes.bookmarks_actions, menu);
+		menuInflater.inflate(R.menu.bookmarks_actions, menu);
 		this.updateTitle(mode);
 		BookmarksFragment.actionMode = mode;
 		return true;

@@ -21,10 +21,7 @@ import com.actionbarsherlock.app.SherlockListFragment;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
-import com.app.res.MenuRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import adapters.ExtraLowThumbAdapter;
 
@@ -55,12 +52,12 @@ import java.util.Collections;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.setContentView(LayoutRes.bookmarks);
+		this.setContentView(R.layout.bookmarks);
 
 		BookmarksMagazinesFragment newFragment = BookmarksMagazinesFragment.newInstance();
 
 		FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.replace(IdRes.bookmarks_container, newFragment);
+		fragmentTransaction.replace(R.id.bookmarks_container, newFragment);
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.commit();
 
@@ -104,7 +101,7 @@ import java.util.Collections;
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			super.onCreateView(inflater, container, savedInstanceState);
-			View v = inflater.inflate(LayoutRes.bookmarks_magazines, null);
+			View v = inflater.inflate(R.layout.bookmarks_magazines, null);
 			return v;
 		}
 
@@ -115,7 +112,7 @@ import java.util.Collections;
 			downloader = new downloaders.ImageLoader(this.getSherlockActivity(), 2, false);
 
 			listView = getListView();
-			listView.setEmptyView(getView().findViewById(IdRes.empty));
+			listView.setEmptyView(getView().findViewById(R.id.empty));
 			listView.setVerticalScrollBarEnabled(false);
 
 			BookmarkEditor bookmarks = new BookmarkEditor(this.getActivity());
@@ -131,7 +128,7 @@ import java.util.Collections;
 			listView.setAdapter(this.adapter);
 
 			// Dual pane applies only when the activity layout has a visible pages container.
-			View detailsFrame = this.getActivity().findViewById(IdRes.pages_container);
+			View detailsFrame = this.getActivity().findViewById(R.id.pages_container);
 			this.dualPane = detailsFrame != null && detailsFrame.getVisibility() == View.VISIBLE;
 
 			if (this.dualPane) {
@@ -149,12 +146,12 @@ import java.util.Collections;
 			if (this.dualPane) {
 				getListView().setItemChecked(position, true);
 
-				BookmarksPagesFragment pagesDetails = (BookmarksPagesFragment) getFragmentManager().findFragmentById(IdRes.pages_container);
+				BookmarksPagesFragment pagesDetails = (BookmarksPagesFragment) getFragmentManager().findFragmentById(R.id.pages_container);
 				if (pagesDetails == null || !issueGuid.equals(pagesDetails.issueGuid)) {
 					pagesDetails = BookmarksPagesFragment.newInstance(issueGuid, issueName);
 
 					FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-					fragmentTransaction.replace(IdRes.pages_container, pagesDetails);
+					fragmentTransaction.replace(R.id.pages_container, pagesDetails);
 					fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 					fragmentTransaction.commit();
 				}
@@ -221,10 +218,10 @@ import java.util.Collections;
 
 			this.setHasOptionsMenu(true);
 
-			View v = inflater.inflate(LayoutRes.bookmarks_pages, null);
-			this.gridView = (GridView) v.findViewById(IdRes.pages_grid);
+			View v = inflater.inflate(R.layout.bookmarks_pages, null);
+			this.gridView = (GridView) v.findViewById(R.id.pages_grid);
 			this.gridView.setVisibility(View.VISIBLE);
-			this.gridView.setEmptyView(v.findViewById(IdRes.empty));
+			this.gridView.setEmptyView(v.findViewById(R.id.empty));
 
 			// Multi-choice action mode where available, context menu otherwise
 			if (DeviceUtils.isHoneycombOrLater()) {
@@ -267,7 +264,7 @@ import java.util.Collections;
 			super.onCreateContextMenu(menu, v, menuInfo);
 			if (v == this.gridView) {
 				android.view.MenuInflater inflater = this.getSherlockActivity().getMenuInflater();
-				inflater.inflate(MenuRes.bookmark_page_context, menu);
+				inflater.inflate(R.menu.bookmark_page_context, menu);
 				AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 				// The position is saved here because onContextItemSelected receives no position.
 				// handleContextItem reads it.
@@ -287,7 +284,7 @@ import java.util.Collections;
 		final boolean handleContextItem(int nativeCode) {
 			boolean handled = false;
 
-			if (nativeCode == IdRes.remove_bookmark) {
+			if (nativeCode == R.id.remove_bookmark) {
 				PageItem itemSelected = (PageItem) this.gridView.getItemAtPosition(this.selectedPosition);
 				BookmarkEditor bookmarks = new BookmarkEditor(this.getActivity());
 				bookmarks.open();
@@ -310,7 +307,7 @@ import java.util.Collections;
 		@Override
 		public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 			super.onCreateOptionsMenu(menu, inflater);
-			inflater.inflate(MenuRes.bookmark_pages_options, menu);
+			inflater.inflate(R.menu.bookmark_pages_options, menu);
 		}
 
 		@Override
@@ -319,7 +316,7 @@ import java.util.Collections;
 			boolean handled = false;
 
 			// Shows the sync tooltip.
-			if (item.getItemId() == IdRes.sync_tip) {
+			if (item.getItemId() == R.id.sync_tip) {
 				TooltipDialogs.showSyncTip(this.getSherlockActivity(), true);
 				handled = true;
 			} else {
@@ -348,7 +345,7 @@ import java.util.Collections;
 			}
 
 			this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-			this.getSupportActionBar().setTitle(getString(StringRes.bookmarked_pages));
+			this.getSupportActionBar().setTitle(getString(R.string.bookmarked_pages));
 		}
 
 		@Override

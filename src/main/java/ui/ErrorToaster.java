@@ -2,7 +2,7 @@ package ui;
 
 import android.widget.Toast;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 final class ErrorToaster implements Runnable
 {
@@ -20,7 +20,7 @@ final class ErrorToaster implements Runnable
 	@Override
 	public final void run()
 	{
-		final Toast toast = Toast.makeText(this.outer.fragment.getActivity(), this.outer.fragment.getActivity().getString(StringRes.error_prefix) + " - " + message, 0);
+		final Toast toast = Toast.makeText(this.outer.fragment.getActivity(), this.outer.fragment.getActivity().getString(R.string.error_prefix) + " - " + message, 0);
 		toast.show();
 		this.outer.fragment.itemsAdapter.notifyDataSetChanged();
 	}

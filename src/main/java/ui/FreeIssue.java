@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
+import com.app.main.R;
 
 import app.dialogs.AlertDialogs;
 
@@ -32,11 +31,11 @@ public class FreeIssue extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.free_issue);
+		setContentView(R.layout.free_issue);
 		context = this;
 
-		issueList = (ListView) findViewById(IdRes.free_issue_list);
-		issueList.setEmptyView(findViewById(IdRes.empty));
+		issueList = (ListView) findViewById(R.id.free_issue_list);
+		issueList.setEmptyView(findViewById(R.id.empty));
 		issueList.setOnItemClickListener(itemClickListener);
 
 		FreeIssuesLoadTask task = new FreeIssuesLoadTask(this, (byte) 0);

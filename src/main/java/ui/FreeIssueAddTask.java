@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker;
 
 import app.dialogs.AlertDialogs;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 
@@ -31,7 +31,7 @@ final class FreeIssueAddTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(final Object[] params)
 	{
-		final AnalyticsTracker tracker = AnalyticsTracker.create(this.owner.context, this.owner.getString(StringRes.tracker_app_name), this.owner.getString(StringRes.tracker_app_version));
+		final AnalyticsTracker tracker = AnalyticsTracker.create(this.owner.context, this.owner.getString(R.string.tracker_app_name), this.owner.getString(R.string.tracker_app_version));
 		final ServerApi serverApi = new ServerApi(tracker);
 		final IssueObject issue = (IssueObject)this.owner.issues.get(this.owner.selectedPosition);
 		final boolean added = serverApi.addFreeIssue(this.owner.getApplicationContext(), issue.guid, true, "");

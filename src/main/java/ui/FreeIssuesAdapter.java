@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import app.dialogs.DeviceUtils;
 
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 
@@ -61,11 +60,11 @@ final class FreeIssuesAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new FreeIssuesHolder(this);
-			convertView = this.inflater.inflate(LayoutRes.free_issue_item, (ViewGroup)null);
-			holder.title = (TextView)convertView.findViewById(IdRes.issue_title);
-			holder.image = (ImageView)convertView.findViewById(IdRes.issue_cover);
-			holder.subtitle = (TextView)convertView.findViewById(IdRes.issue_subtitle);
-			holder.progress = (LinearLayout)convertView.findViewById(IdRes.issue_progress_layout);
+			convertView = this.inflater.inflate(R.layout.free_issue_item, (ViewGroup)null);
+			holder.title = (TextView)convertView.findViewById(R.id.issue_title);
+			holder.image = (ImageView)convertView.findViewById(R.id.issue_cover);
+			holder.subtitle = (TextView)convertView.findViewById(R.id.issue_subtitle);
+			holder.progress = (LinearLayout)convertView.findViewById(R.id.issue_progress_layout);
 			convertView.setTag(holder);
 		}
 		else

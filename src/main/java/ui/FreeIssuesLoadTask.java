@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import analytics.AnalyticsTracker;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import api.ServerApi;
 
@@ -26,7 +26,7 @@ final class FreeIssuesLoadTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(final Object[] params)
 	{
-		final AnalyticsTracker tracker = AnalyticsTracker.create(this.owner.context, this.owner.getString(StringRes.tracker_app_name), this.owner.getString(StringRes.tracker_app_version));
+		final AnalyticsTracker tracker = AnalyticsTracker.create(this.owner.context, this.owner.getString(R.string.tracker_app_name), this.owner.getString(R.string.tracker_app_version));
 		final ServerApi serverApi = new ServerApi(tracker);
 		this.owner.issues = serverApi.getFreeIssues(this.owner.getApplicationContext(), false);
 		tracker.endSession();

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AbsListView;
 
-import com.app.res.MenuRes;
+import com.app.main.R;
 
 final class IssueMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
 	final LibraryIssues owner;
@@ -16,7 +16,7 @@ final class IssueMultiChoiceListener implements AbsListView.MultiChoiceModeListe
 
 	@Override
 	public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-		mode.getMenuInflater().inflate(MenuRes.issue_context, menu);
+		mode.getMenuInflater().inflate(R.menu.issue_context, menu);
 		owner.nativeActionMode = mode;
 		return true;
 	}

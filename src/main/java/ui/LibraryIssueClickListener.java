@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import app.dialogs.AlertDialogs;
 import app.dialogs.DeviceUtils;
 
-import com.app.res.IdRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 
@@ -30,7 +30,7 @@ final class LibraryIssueClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(final android.widget.AdapterView<?> parent, final View view, final int position, final long id)
 	{
 		this.owner.contextPosition = position;
-		final ImageView cover = (ImageView)view.findViewById(IdRes.item_image);
+		final ImageView cover = (ImageView)view.findViewById(R.id.item_image);
 		final IssueObject issue = (IssueObject)this.owner.issuesGrid.getItemAtPosition(position);
 		if (IssueAccessChecker.getDownloadProgress(this.owner.context.getApplicationContext(), issue.title, issue.guid) >= 99)
 		{

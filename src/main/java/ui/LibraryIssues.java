@@ -32,12 +32,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.app.res.AnimRes;
-import com.app.res.IdRes;
-import com.app.res.IntegerRes;
-import com.app.res.LayoutRes;
-import com.app.res.MenuRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import adapters.DownloadListAdapter;
 
@@ -100,7 +95,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.library_issues);
+		setContentView(R.layout.library_issues);
 
 		context = this;
 		orientation = getResources().getConfiguration().orientation;
@@ -156,8 +151,8 @@ public class LibraryIssues extends SherlockFragmentActivity {
 
 	// Basic layout for first load
 	private void setupViews() {
-		issuesGrid = (GridView) findViewById(IdRes.issues_grid);
-		issuesGrid.setEmptyView(findViewById(IdRes.empty_view));
+		issuesGrid = (GridView) findViewById(R.id.issues_grid);
+		issuesGrid.setEmptyView(findViewById(R.id.empty_view));
 
 		if (DeviceUtils.isHoneycombOrLater()) {
 			// From Honeycomb on, a long press starts a multi-select action mode; older devices
@@ -168,22 +163,22 @@ public class LibraryIssues extends SherlockFragmentActivity {
 			registerForContextMenu(issuesGrid);
 		}
 
-		int column = getResources().getInteger(IntegerRes.columns_mode_0);
+		int column = getResources().getInteger(R.integer.columns_mode_0);
 		if (this.viewType == 1) {
-			column = getResources().getInteger(IntegerRes.columns_mode_1);
+			column = getResources().getInteger(R.integer.columns_mode_1);
 		}
 
 		issuesGrid.setNumColumns(column);
-		showAnimation = AnimationUtils.loadAnimation(context, AnimRes.grid_show);
-		hideAnimation = AnimationUtils.loadAnimation(context, AnimRes.grid_hide);
+		showAnimation = AnimationUtils.loadAnimation(context, R.anim.grid_show);
+		hideAnimation = AnimationUtils.loadAnimation(context, R.anim.grid_hide);
 
 		issuesGrid.setOnItemClickListener(itemClickListener);
 
-		storageBar = (FrameLayout) findViewById(IdRes.storage_bar);
-		freeText = (TextView) findViewById(IdRes.storage_free_text);
-		usedText = (TextView) findViewById(IdRes.storage_used_text);
-		usedBar = (View) findViewById(IdRes.storage_used_bar);
-		freeBar = (View) findViewById(IdRes.storage_free_bar);
+		storageBar = (FrameLayout) findViewById(R.id.storage_bar);
+		freeText = (TextView) findViewById(R.id.storage_free_text);
+		usedText = (TextView) findViewById(R.id.storage_used_text);
+		usedBar = (View) findViewById(R.id.storage_used_bar);
+		freeBar = (View) findViewById(R.id.storage_free_bar);
 
 		TooltipDialogs.showLibraryTooltip(context, false);
 
@@ -199,8 +194,8 @@ public class LibraryIssues extends SherlockFragmentActivity {
 		refreshing = true;
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ImageView refreshView = (ImageView) inflater.inflate(
-				LayoutRes.refresh_action_view, null);
-		Animation rotate = AnimationUtils.loadAnimation(this, AnimRes.rotate);
+				R.layout.refresh_action_view, null);
+		Animation rotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
 		rotate.setRepeatCount(Animation.INFINITE);
 		refreshView.startAnimation(rotate);
 		// The refresh item only exists after onCreateOptionsMenu, which may run after onCreate, so
@@ -254,8 +249,8 @@ public class LibraryIssues extends SherlockFragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getSupportMenuInflater().inflate(MenuRes.library_issues, menu);
-		refreshItem = menu.findItem(IdRes.menu_refresh);
+		getSupportMenuInflater().inflate(R.menu.library_issues, menu);
+		refreshItem = menu.findItem(R.id.menu_refresh);
 		return true;
 	}
 
@@ -265,7 +260,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 		if (itemId == android.R.id.home) {
 			finish();
 			return true;
-		} else if (itemId == IdRes.menu_view_mode_0) { // mode 0 button pressed
+		} else if (itemId == R.id.menu_view_mode_0) { // mode 0 button pressed
 			// Tapping the mode that is already active does nothing, which avoids rebuilding the
 			// adapter and replaying the animation.
 			if (adapter == null || adapter.mode == 0)
@@ -275,16 +270,16 @@ public class LibraryIssues extends SherlockFragmentActivity {
 			issuesGrid.setAdapter(adapter);
 			filterIssues(getSupportActionBar().getSelectedNavigationIndex());
 			this.viewType = 0;
-			int column = getResources().getInteger(IntegerRes.columns_mode_0);
+			int column = getResources().getInteger(R.integer.columns_mode_0);
 
 			if (this.viewType == 1) {
-				column = getResources().getInteger(IntegerRes.columns_mode_1);
+				column = getResources().getInteger(R.integer.columns_mode_1);
 			}
 			issuesGrid.setNumColumns(column);
 			issuesGrid.startAnimation(showAnimation);
 
 			return true;
-		} else if (itemId == IdRes.menu_view_mode_1) { // mode 1 button pressed
+		} else if (itemId == R.id.menu_view_mode_1) { // mode 1 button pressed
 			if (adapter == null || adapter.mode == 1)
 				return true;
 			issuesGrid.startAnimation(hideAnimation);
@@ -292,19 +287,19 @@ public class LibraryIssues extends SherlockFragmentActivity {
 			issuesGrid.setAdapter(adapter);
 			filterIssues(getSupportActionBar().getSelectedNavigationIndex());
 			this.viewType = 1;
-			int column = getResources().getInteger(IntegerRes.columns_mode_0);
+			int column = getResources().getInteger(R.integer.columns_mode_0);
 
 			if (this.viewType == 1) {
-				column = getResources().getInteger(IntegerRes.columns_mode_1);
+				column = getResources().getInteger(R.integer.columns_mode_1);
 			}
 			issuesGrid.setNumColumns(column);
 			issuesGrid.startAnimation(showAnimation);
 			return true;
-		} else if (itemId == IdRes.menu_refresh) { // refresh button pressed
+		} else if (itemId == R.id.menu_refresh) { // refresh button pressed
 			if (refreshing == false)
 				refreshLibrary();
 			return true;
-		} else if (itemId == IdRes.menu_help) {
+		} else if (itemId == R.id.menu_help) {
 			TooltipDialogs.showLibraryTooltip(context, true);
 			return true;
 		}
@@ -318,7 +313,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		if (v == issuesGrid) {
 			android.view.MenuInflater inflater = getMenuInflater();
-			inflater.inflate(MenuRes.issue_context, menu);
+			inflater.inflate(R.menu.issue_context, menu);
 			this.contextMenu = menu;
 			IssueObject issue;
 			try {
@@ -342,7 +337,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 
 	final boolean handleContextItem(android.view.MenuItem item) {
 		boolean handled = false;
-		if (item.getItemId() == IdRes.menu_delete) {
+		if (item.getItemId() == R.id.menu_delete) {
 			// The action mode is closed before the dialog opens, so the delete listener is the
 			// only thing that acts on the selection.
 			if (DeviceUtils.isHoneycombOrLater() && nativeActionMode != null) {
@@ -350,7 +345,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 			}
 			AlertDialogs.showDeleteConfirm(context, deleteListener);
 			handled = true;
-		} else if (item.getItemId() == IdRes.menu_download) {
+		} else if (item.getItemId() == R.id.menu_download) {
 			IssueObject issue = (IssueObject) issuesGrid.getItemAtPosition(contextPosition);
 			// downloadService is only set once the service connects.
 			if (downloadService != null && !downloadService.isQueued(issue.guid))
@@ -369,9 +364,9 @@ public class LibraryIssues extends SherlockFragmentActivity {
 			// An empty queue means this download starts right away; otherwise it waits behind the
 			// others.
 			if (downloadService.getQueueSize() == 0)
-				Toast.makeText(context, StringRes.download_started, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, R.string.download_started, Toast.LENGTH_LONG).show();
 			else
-				Toast.makeText(context, StringRes.download_queued, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, R.string.download_queued, Toast.LENGTH_LONG).show();
 
 			downloadService.enqueue(issue);
 

@@ -8,7 +8,7 @@ import analytics.AnalyticsTracker;
 
 import app.issues.IssueDatabase;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 
@@ -29,8 +29,8 @@ final class LibraryUpdateTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		Context context = owner.getApplicationContext();
-		AnalyticsTracker tracker = AnalyticsTracker.create(context, owner.getString(StringRes.tracker_app_name),
-				owner.getString(StringRes.tracker_app_version));
+		AnalyticsTracker tracker = AnalyticsTracker.create(context, owner.getString(R.string.tracker_app_name),
+				owner.getString(R.string.tracker_app_version));
 		ArrayList library = new ServerApi(tracker).getLibrary(context);
 		tracker.endSession();
 		IssueDatabase db = new IssueDatabase(context);

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AbsListView;
 
-import com.app.res.MenuRes;
+import com.app.main.R;
 
 import customobjects.MediaIssue;
 
@@ -32,7 +32,7 @@ final class MediaMultiChoiceListener implements AbsListView.MultiChoiceModeListe
 	@Override
 	public final boolean onCreateActionMode(final ActionMode mode, final Menu menu)
 	{
-		this.fragment.getActivity().getMenuInflater().inflate(MenuRes.media_context, menu);
+		this.fragment.getActivity().getMenuInflater().inflate(R.menu.media_context, menu);
 		MultiMediaFragment.actionMode = mode;
 		return true;
 	}

@@ -2,7 +2,7 @@ package ui;
 
 import android.content.DialogInterface;
 
-import com.app.res.IdRes;
+import com.app.main.R;
 
 final class MediaNoConnectionListener implements DialogInterface.OnClickListener
 {
@@ -20,7 +20,7 @@ final class MediaNoConnectionListener implements DialogInterface.OnClickListener
 		// OK retries the download of the same item.
 		if (which == DialogInterface.BUTTON_POSITIVE)
 		{
-			this.fragment.handleContextItem(IdRes.menu_download);
+			this.fragment.handleContextItem(R.id.menu_download);
 		}
 	}
 }

@@ -25,10 +25,7 @@ import com.actionbarsherlock.app.SherlockListFragment;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
-import com.app.res.MenuRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import access.IssueAccessChecker;
 
@@ -61,14 +58,14 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.multimedia_activity);
+        setContentView(R.layout.multimedia_activity);
         FragmentManager fm = getSupportFragmentManager();
         // Uses replace, so recreating the Activity swaps the fragment rather than stacking a
         // second copy.
         MultiMediaMagazinesFragment magazinesFragment = MultiMediaMagazinesFragment
                 .newInstance();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(IdRes.magazines_container, magazinesFragment);
+        ft.replace(R.id.magazines_container, magazinesFragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
 
@@ -106,7 +103,7 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     	public View onCreateView(final LayoutInflater inflater,
     							 final ViewGroup container, final Bundle savedInstanceState) {
     		super.onCreateView(inflater, container, savedInstanceState);
-    		View v = inflater.inflate(LayoutRes.multimedia_magazines, null);
+    		View v = inflater.inflate(R.layout.multimedia_magazines, null);
 
     		return v;
     	}
@@ -121,7 +118,7 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
 
     		magazineList = getListView();
     		magazineList.setEmptyView(getView().findViewById(
-    				IdRes.empty_view));
+    				R.id.empty_view));
     		magazineList.setVerticalScrollBarEnabled(false);
 
     		MagazineDatabase mdb = new MagazineDatabase(getActivity());
@@ -134,7 +131,7 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     		magazinesAdapter = new MultiMediaMagazinesAdapter(this,
     				magazines);
     		magazineList.setAdapter(magazinesAdapter);
-    		View vv = getActivity().findViewById(IdRes.items_pane);
+    		View vv = getActivity().findViewById(R.id.items_pane);
     		// Two-pane mode is on only when the layout holds a visible items pane; otherwise a click
     		// opens a separate Activity.
     		twoPane = (vv != null && vv.getVisibility() == View.VISIBLE);
@@ -153,13 +150,13 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     			getListView().setItemChecked(position, true);
 
     			MultiMediaItemsFragment fragment = (MultiMediaItemsFragment) getFragmentManager()
-    					.findFragmentById(IdRes.items_pane);
+    					.findFragmentById(R.id.items_pane);
     			if (fragment == null || !issueGuid.equals(fragment.issueGuid)) {
     				fragment = MultiMediaItemsFragment.newInstance(
     						issueGuid, issueName);
     				FragmentTransaction ft = getFragmentManager()
     						.beginTransaction();
-    				ft.replace(IdRes.items_pane, fragment);
+    				ft.replace(R.id.items_pane, fragment);
     				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
     				ft.commit();
     			}
@@ -217,12 +214,12 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     			issueGuid = getArguments().getString("issueguid");
     			issueName = getArguments().getString("issuename");
     			setHasOptionsMenu(true);
-    			view = inflater.inflate(LayoutRes.multimedia_items, null);
+    			view = inflater.inflate(R.layout.multimedia_items, null);
     			itemsGrid = (GridView) view
-    					.findViewById(IdRes.items_grid);
+    					.findViewById(R.id.items_grid);
     			itemsGrid.setVisibility(View.VISIBLE);
     			itemsGrid.setEmptyView(view
-    					.findViewById(IdRes.empty_view));
+    					.findViewById(R.id.empty_view));
     			if (DeviceUtils.isHoneycombOrLater()) {
     				itemsGrid.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
     				itemsGrid.setMultiChoiceModeListener(new MediaMultiChoiceListener(this));
@@ -261,7 +258,7 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     			if (o.linkType == 2) {
     				android.view.MenuInflater inflater = getActivity()
     						.getMenuInflater();
-    				inflater.inflate(MenuRes.media_context, menu);
+    				inflater.inflate(R.menu.media_context, menu);
     				if (IssueAccessChecker.isMediaDownloaded(getActivity(),
     						issueName, o.guid)) {
     					menu.setHeaderTitle(o.title
@@ -271,12 +268,12 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     							o.guid) + "MB");
     					// Each item can only be downloaded or deleted, depending on whether it is
     					// already present on the device.
-    					menu.removeItem(IdRes.menu_download);
+    					menu.removeItem(R.id.menu_download);
     				} else {
     					menu.setHeaderTitle(o.title
     							+ " - "
-    							+ getString(StringRes.not_downloaded));
-    					menu.removeItem(IdRes.menu_delete);
+    							+ getString(R.string.not_downloaded));
+    					menu.removeItem(R.id.menu_delete);
     				}
     			}
     		}
@@ -289,7 +286,7 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
 
     	final boolean handleContextItem(final int itemId) {
     		boolean handled = false;
-    		if (itemId == IdRes.menu_delete) {
+    		if (itemId == R.id.menu_delete) {
     			MediaIssue o = (MediaIssue) itemsAdapter
     					.getItem(contextPosition);
     			new VideoDeleteTask(this).execute(o.guid);
@@ -297,7 +294,7 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     				MultiMediaFragment.actionMode.finish();
     			}
     			handled = true;
-    		} else if (itemId == IdRes.menu_download) {
+    		} else if (itemId == R.id.menu_download) {
     			if (DeviceUtils.isOnline(getActivity())) {
     				MediaIssue o = (MediaIssue) itemsAdapter
     						.getItem(contextPosition);
@@ -305,7 +302,7 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     				if (downloadService != null) {
     					downloadService.queueCoverDownload(o.guid, issueName, o.title,
     							new MediaDownloadHandler(this));
-    					Toast.makeText(getActivity(), StringRes.media_download_started,
+    					Toast.makeText(getActivity(), R.string.media_download_started,
     							Toast.LENGTH_SHORT).show();
     				}
     			} else {
@@ -356,12 +353,12 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     	@Override
     	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     		super.onCreateOptionsMenu(menu, inflater);
-    		inflater.inflate(MenuRes.multimedia_items, menu);
+    		inflater.inflate(R.menu.multimedia_items, menu);
     	}
 
     	@Override
     	public boolean onOptionsItemSelected(MenuItem item) {
-    		if (item.getItemId() == IdRes.menu_help) {
+    		if (item.getItemId() == R.id.menu_help) {
     			TooltipDialogs.showMultimediaTooltip(getSherlockActivity(), true);
     			return true;
     		} else {
@@ -391,7 +388,7 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     					.add(android.R.id.content, list).commit();
     		}
     		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    		getSupportActionBar().setTitle(getString(StringRes.multimedia_title));
+    		getSupportActionBar().setTitle(getString(R.string.multimedia_title));
     	}
 
     	@Override

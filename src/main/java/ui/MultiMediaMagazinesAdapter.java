@@ -7,8 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.res.IdRes;
-import com.app.res.LayoutRes;
+import com.app.main.R;
 
 import customobjects.BookmarkItem;
 
@@ -56,10 +55,10 @@ public final class MultiMediaMagazinesAdapter extends BaseAdapter
 		}
 		else
 		{
-			convertView = this.inflater.inflate(LayoutRes.magazine_grid_item, parent, false);
+			convertView = this.inflater.inflate(R.layout.magazine_grid_item, parent, false);
 			holder = new MultiMediaHolder(this);
-			holder.image = (ImageView)convertView.findViewById(IdRes.magazine_image);
-			holder.title = (TextView)convertView.findViewById(IdRes.magazine_title);
+			holder.image = (ImageView)convertView.findViewById(R.id.magazine_image);
+			holder.title = (TextView)convertView.findViewById(R.id.magazine_title);
 			convertView.setTag(holder);
 		}
 		MultiMediaFragment.MultiMediaMagazinesFragment.imageLoader.loadImage(((BookmarkItem)this.items.get(position)).imageUrl, holder.image, false);

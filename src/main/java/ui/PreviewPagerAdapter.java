@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.dialogs.DeviceUtils;
 
-import com.app.res.DrawableRes;
+import com.app.main.R;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ final class PreviewPagerAdapter extends PagerAdapter
 		}
 		else
 		{
-			pageView.setImageResource(DrawableRes.page_placeholder);
+			pageView.setImageResource(R.drawable.page_placeholder);
 		}
 		((ViewPager)container).addView(pageView, 0);
 		return pageView;

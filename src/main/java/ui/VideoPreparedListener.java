@@ -3,7 +3,7 @@ package ui;
 import android.media.MediaPlayer;
 import android.widget.LinearLayout;
 
-import com.app.res.IdRes;
+import com.app.main.R;
 
 final class VideoPreparedListener implements MediaPlayer.OnPreparedListener
 {
@@ -18,6 +18,6 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener
 	@Override
 	public final void onPrepared(final MediaPlayer mediaPlayer)
 	{
-		((LinearLayout)this.player.findViewById(IdRes.video_loading_layout)).setVisibility(8);
+		((LinearLayout)this.player.findViewById(R.id.video_loading_layout)).setVisibility(8);
 	}
 }

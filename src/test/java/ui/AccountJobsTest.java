@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import api.ServerApi;
-import com.app.res.IdRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class AccountJobsTest {
 		AccountMain main = Robolectric.buildActivity(AccountMain.class).setup().get();
 		main.usernameField.setText(user);
 		main.passwordField.setText(password);
-		main.findViewById(IdRes.login_button).performClick();
+		main.findViewById(R.id.login_button).performClick();
 		return main;
 	}
 
@@ -41,7 +40,7 @@ public class AccountJobsTest {
 		EditText[] all = { c.nameField, c.surnameField, c.emailField, c.passwordField, c.confirmPasswordField };
 		for (int i = 0; i < fields.length; i++)
 			all[i].setText(fields[i]);
-		c.findViewById(IdRes.create_button).performClick();
+		c.findViewById(R.id.create_button).performClick();
 		return c;
 	}
 
@@ -57,10 +56,10 @@ public class AccountJobsTest {
 		AccountMain main = login(email, "pw1");
 		TestStore.await(main::isFinishing);
 		assertResult(main);
-		assertEquals(main.getString(StringRes.login_successful), ShadowToast.getTextOfLatestToast());
+		assertEquals(main.getString(R.string.login_successful), ShadowToast.getTextOfLatestToast());
 		assertEquals(email + "/pw1", LoginsAndDialogs.pref("username") + "/" + LoginsAndDialogs.pref("password"));
 		main = Robolectric.buildActivity(AccountMain.class).setup().get();
-		main.findViewById(IdRes.create_account_button).performClick();
+		main.findViewById(R.id.create_account_button).performClick();
 		Intent create = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(AccountCreate.class.getName(), create.getComponent().getClassName());
 		shadowOf(main).receiveResult(create, Activity.RESULT_FIRST_USER, new Intent().putExtra("keyrefresh", true));
@@ -70,21 +69,21 @@ public class AccountJobsTest {
 	@Test
 	public void createAccount() throws Exception {
 		AccountCreate c = create("Ann", "Lee", email, "pw2", "pw2");
-		TestStore.await(() -> c.getString(StringRes.account_created).equals(LoginsAndDialogs.dialogMessage()));
+		TestStore.await(() -> c.getString(R.string.account_created).equals(LoginsAndDialogs.dialogMessage()));
 		LoginsAndDialogs.clickOk();
 		assertResult(c);
 		assertTrue(new ServerApi(null).login(c, email, "pw2"));
 		AccountCreate again = create("Bo", "Ng", email, "pw3", "pw3");
-		TestStore.await(() -> again.getString(StringRes.account_create_failed).equals(LoginsAndDialogs.dialogMessage()));
+		TestStore.await(() -> again.getString(R.string.account_create_failed).equals(LoginsAndDialogs.dialogMessage()));
 		assertFalse(again.isFinishing());
 	}
 
 	@Test
 	public void formChecks() {
 		AccountCreate c = create();
-		String required = c.getString(StringRes.required_field), badEmail = c.getString(StringRes.invalid_email);
-		String mismatch = c.getString(StringRes.password_mismatch);
-		assertEquals(c.getString(StringRes.form_incomplete), LoginsAndDialogs.dialogMessage());
+		String required = c.getString(R.string.required_field), badEmail = c.getString(R.string.invalid_email);
+		String mismatch = c.getString(R.string.password_mismatch);
+		assertEquals(c.getString(R.string.form_incomplete), LoginsAndDialogs.dialogMessage());
 		EditText[] fields = { c.nameField, c.surnameField, c.emailField, c.passwordField, c.confirmPasswordField };
 		String[] bad = { "", "", "ann.example.com", "", "x" }, good = { "Ann", "Lee", "ann@example.com", "pw", "pw" };
 		String[] errors = { required, required, badEmail, required, mismatch };
@@ -101,8 +100,8 @@ public class AccountJobsTest {
 		}
 		c.confirmPasswordField.setText("other");
 		ShadowAlertDialog.reset();
-		c.findViewById(IdRes.create_button).performClick();
-		assertEquals(c.getString(StringRes.form_incomplete), LoginsAndDialogs.dialogMessage());
+		c.findViewById(R.id.create_button).performClick();
+		assertEquals(c.getString(R.string.form_incomplete), LoginsAndDialogs.dialogMessage());
 	}
 
 	@Test
@@ -111,7 +110,7 @@ public class AccountJobsTest {
 		assertFalse(login("", "pw").isFinishing());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		AccountMain main = login("nobody" + email, "wrong");
-		TestStore.await(() -> main.getString(StringRes.login_failed_message).equals(LoginsAndDialogs.dialogMessage()));
+		TestStore.await(() -> main.getString(R.string.login_failed_message).equals(LoginsAndDialogs.dialogMessage()));
 		assertFalse(main.isFinishing());
 		assertEquals("", LoginsAndDialogs.pref("username"));
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import api.ServerApi;
 import com.actionbarsherlock.app.ActionBar;
-import com.app.res.IdRes;
+import com.app.main.R;
 import customobjects.IssueObject;
 import downloaders.DownloadService;
 
@@ -64,7 +64,7 @@ public class LibraryJobsTest {
 		FreeIssue free = Robolectric.buildActivity(FreeIssue.class).setup().get();
 		TestStore.await(() -> free.issueList.getAdapter() != null);
 		assertEquals("[news-001, sci-001, trv-001]", guids(free.issues).toString());
-		TextView title = (TextView) free.issueList.getAdapter().getView(1, null, free.issueList).findViewById(IdRes.issue_title);
+		TextView title = (TextView) free.issueList.getAdapter().getView(1, null, free.issueList).findViewById(R.id.issue_title);
 		assertEquals("Science Now 1", title.getText().toString());
 		free.issueList.performItemClick(null, 1, 0);
 		TestStore.await(free::isFinishing);
@@ -77,7 +77,7 @@ public class LibraryJobsTest {
 		assertEquals("[sci-001]", guids(lib.issues).toString());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(lib).getLong("lastupdate_2", 0) > 0);
 		assertTrue(api.addFreeIssue(lib, "trv-001", true, ""));
-		shadowOf(lib).clickMenuItem(IdRes.menu_refresh);
+		shadowOf(lib).clickMenuItem(R.id.menu_refresh);
 		android.view.View spinner = lib.refreshItem.getActionView();
 		TestStore.await(() -> lib.adapter.getCount() == 2 && !lib.refreshing);
 		assertNull(spinner.getAnimation());
@@ -89,7 +89,7 @@ public class LibraryJobsTest {
 		page.getParentFile().mkdirs();
 		page.createNewFile();
 		lib.issuesGrid.setItemChecked(1 - sci, true);
-		new IssueMultiChoiceListener(lib).onActionItemClicked(lib.nativeActionMode, lib.nativeActionMode.getMenu().findItem(IdRes.menu_delete));
+		new IssueMultiChoiceListener(lib).onActionItemClicked(lib.nativeActionMode, lib.nativeActionMode.getMenu().findItem(R.id.menu_delete));
 		LoginsAndDialogs.clickOk();
 		assertFalse(new File(lib.getExternalCacheDir(), "Travel Light 1").exists());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -116,7 +116,7 @@ public class LibraryJobsTest {
 			String name = lib.filters.get(f).toString();
 			assertEquals(name, ((IssueObject) lib.adapter.getItem(0)).filterName);
 			for (int mode = 1; mode >= 0; mode--) {
-				shadowOf(lib).clickMenuItem(mode == 1 ? IdRes.menu_view_mode_1 : IdRes.menu_view_mode_0);
+				shadowOf(lib).clickMenuItem(mode == 1 ? R.id.menu_view_mode_1 : R.id.menu_view_mode_0);
 				ShadowLooper.idleMainLooper();
 				assertEquals(mode, lib.adapter.mode);
 				assertEquals(mode == 1 ? 1 : 3, lib.issuesGrid.getNumColumns());

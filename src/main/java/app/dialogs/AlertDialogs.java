@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.app.res.DrawableRes;
-import com.app.res.StringRes;
+import com.app.main.R;
 
 /**
  * Provides alert dialogs, progress dialogs and toasts.
@@ -36,7 +35,7 @@ public final class AlertDialogs {
 
 				progressDialog = new ProgressDialog(activity);
 				progressDialog.setMessage(activity
-						.getString(StringRes.loading));
+						.getString(R.string.loading));
 				// The dialog cannot be cancelled by the user, so every showProgress needs a
 				// matching dismissProgress or the screen stays blocked.
 				progressDialog.setCancelable(false);
@@ -71,8 +70,8 @@ public final class AlertDialogs {
 	 *            Activity to display the dialog
 	 */
 	public static void showInfo(Context activity) {
-		showAlert(com.app.res.StringRes.info_title,
-				com.app.res.StringRes.info_message, activity);
+		showAlert(R.string.info_title,
+				R.string.info_message, activity);
 	}
 
 	/**
@@ -82,8 +81,8 @@ public final class AlertDialogs {
 	 *            Activity to display the dialog
 	 */
 	public static void showWarning(Context activity) {
-		showAlert(com.app.res.StringRes.warning_title,
-				com.app.res.StringRes.warning_message, activity);
+		showAlert(R.string.warning_title,
+				R.string.warning_message, activity);
 	}
 
 	/**
@@ -93,8 +92,8 @@ public final class AlertDialogs {
 	 *            Activity to display the dialog
 	 */
 	public static void showNetworkError(Context activity) {
-		AlertDialogs.showAlert(StringRes.error_title,
-				StringRes.network_error_message, activity);
+		AlertDialogs.showAlert(R.string.error_title,
+				R.string.network_error_message, activity);
 	}
 
 	/**
@@ -108,9 +107,9 @@ public final class AlertDialogs {
 	public static void showConfirm(Context con,
 			DialogInterface.OnClickListener listener) {
 		AlertDialogs.showAlertWithOptions(con,
-				StringRes.confirm_title,
-				StringRes.confirm_message, StringRes.ok, StringRes.cancel,
-				listener, DrawableRes.dialog_icon);
+				R.string.confirm_title,
+				R.string.confirm_message, R.string.ok, R.string.cancel,
+				listener, R.drawable.dialog_icon);
 	}
 
 	/**
@@ -124,9 +123,9 @@ public final class AlertDialogs {
 	public final static void showRetryDialog(Context con,
 			DialogInterface.OnClickListener listener) {
 		AlertDialogs.showAlertWithOptions(con,
-				StringRes.retry_title,
-				StringRes.retry_message, StringRes.ok, StringRes.cancel,
-				listener, DrawableRes.dialog_icon);
+				R.string.retry_title,
+				R.string.retry_message, R.string.ok, R.string.cancel,
+				listener, R.drawable.dialog_icon);
 	}
 
 	/**
@@ -135,9 +134,9 @@ public final class AlertDialogs {
 	public static void showNoConnectionDialog(Context con,
 			DialogInterface.OnClickListener listener) {
 		AlertDialogs.showAlertWithOptions(con,
-				StringRes.error_title,
-				StringRes.network_error_message, StringRes.ok, StringRes.cancel,
-				listener, DrawableRes.dialog_icon);
+				R.string.error_title,
+				R.string.network_error_message, R.string.ok, R.string.cancel,
+				listener, R.drawable.dialog_icon);
 	}
 
 	/**
@@ -147,12 +146,12 @@ public final class AlertDialogs {
 	public static void showYesNoNeutral(Context con,
 			DialogInterface.OnClickListener listener) {
 
-		int title = StringRes.choice_title;
-		int message = StringRes.choice_message;
-		int pb = StringRes.choice_positive;
-		int nb = StringRes.cancel;
-		int nn = StringRes.choice_neutral;
-		int icon = DrawableRes.dialog_icon;
+		int title = R.string.choice_title;
+		int message = R.string.choice_message;
+		int pb = R.string.choice_positive;
+		int nb = R.string.cancel;
+		int nn = R.string.choice_neutral;
+		int icon = R.drawable.dialog_icon;
 
 		if (con != null) {
 			try {
@@ -179,8 +178,8 @@ public final class AlertDialogs {
 	 *            Activity to display the dialog in.
 	 */
 	public static void showLoadError(Context activity) {
-		AlertDialogs.showAlert(com.app.res.StringRes.error_title,
-				com.app.res.StringRes.error_message, activity);
+		AlertDialogs.showAlert(R.string.error_title,
+				R.string.error_message, activity);
 	}
 
 	/**
@@ -192,8 +191,8 @@ public final class AlertDialogs {
 	public static void showSaveError(Context activity) {
 		// Uses the same title and message as showLoadError, so the user sees no difference between
 		// a load error and a save error.
-		AlertDialogs.showAlert(com.app.res.StringRes.error_title,
-				com.app.res.StringRes.error_message, activity);
+		AlertDialogs.showAlert(R.string.error_title,
+				R.string.error_message, activity);
 	}
 
 	/**
@@ -203,8 +202,8 @@ public final class AlertDialogs {
 	 *            Activity to display the dialog in.
 	 */
 	public final static void showPurchaseError(Context activity) {
-		showAlert(com.app.res.StringRes.error_title,
-				com.app.res.StringRes.purchase_error_message, activity);
+		showAlert(R.string.error_title,
+				R.string.purchase_error_message, activity);
 	}
 
 	/**
@@ -214,7 +213,7 @@ public final class AlertDialogs {
 	 *            Context
 	 */
 	public final static void showToast(Context con) {
-		int message = StringRes.toast_message;
+		int message = R.string.toast_message;
 		// Unlike the dialogs, this has no null check or try block, so a null context is not
 		// guarded against here.
 		Toast.makeText(con, message, Toast.LENGTH_SHORT).show();
@@ -231,9 +230,9 @@ public final class AlertDialogs {
 	public final static void showDeleteConfirm(Context con,
 			DialogInterface.OnClickListener listener) {
 		AlertDialogs.showAlertWithOptions(con,
-				StringRes.question_title,
-				StringRes.delete_confirm_message, StringRes.ok,
-				StringRes.cancel, listener, DrawableRes.dialog_icon);
+				R.string.question_title,
+				R.string.delete_confirm_message, R.string.ok,
+				R.string.cancel, listener, R.drawable.dialog_icon);
 	}
 
 	/**
@@ -247,9 +246,9 @@ public final class AlertDialogs {
 	public final static void showExitConfirm(Context con,
 			DialogInterface.OnClickListener listener) {
 		AlertDialogs.showAlertWithOptions(con,
-				StringRes.question_title,
-				StringRes.exit_confirm_message, StringRes.ok,
-				StringRes.cancel, listener, DrawableRes.dialog_icon);
+				R.string.question_title,
+				R.string.exit_confirm_message, R.string.ok,
+				R.string.cancel, listener, R.drawable.dialog_icon);
 	}
 
 	/**
@@ -271,7 +270,7 @@ public final class AlertDialogs {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage(message)
 						.setTitle(title)
-						.setPositiveButton(com.app.res.StringRes.ok,
+						.setPositiveButton(R.string.ok,
 								new DismissClickListener())
 						.setCancelable(true);
 

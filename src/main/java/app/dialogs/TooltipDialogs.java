@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 /**
  * Provides methods for displaying tooltip dialogs.
@@ -79,11 +79,11 @@ public final class TooltipDialogs {
 				final LayoutInflater inflater = LayoutInflater
 						.from(activity);
 				final View layout = inflater.inflate(
-						com.app.res.LayoutRes.tooltip_dialog, null);
+						R.layout.tooltip_dialog, null);
 
 				// Set content
 				final TextView contentView = (TextView) layout
-						.findViewById(com.app.res.IdRes.tooltip_text);
+						.findViewById(R.id.tooltip_text);
 				contentView.setText(content);
 
 				// Read whether tooltips are enabled
@@ -97,7 +97,7 @@ public final class TooltipDialogs {
 				}
 				// Set checked status to be equal with the tooltip setting
 				final CheckBox check = (CheckBox) layout
-						.findViewById(com.app.res.IdRes.tooltip_checkbox);
+						.findViewById(R.id.tooltip_checkbox);
 				check.setChecked(isEnabled);
 
 				// Listener for checked status
@@ -110,7 +110,7 @@ public final class TooltipDialogs {
 				builder.setView(layout);
 				builder.setTitle(title);
 				// A null listener means the button only closes the dialog.
-				builder.setPositiveButton(com.app.res.StringRes.ok, null);
+				builder.setPositiveButton(R.string.ok, null);
 				builder.create().show();
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -130,8 +130,8 @@ public final class TooltipDialogs {
 
 		try {
 			if (force || isTooltipEnabled(con)) {
-				showTooltip(con, StringRes.welcome_tip_title,
-						StringRes.welcome_tip_text);
+				showTooltip(con, R.string.welcome_tip_title,
+						R.string.welcome_tip_text);
 			}
 		} catch (Exception ex) {
 			// Ignored
@@ -151,8 +151,8 @@ public final class TooltipDialogs {
 		try {
 			if (force || isTooltipEnabled(con)) {
 				showTooltip(con,
-						StringRes.purchase_tip_title,
-						StringRes.purchase_tip_text);
+						R.string.purchase_tip_title,
+						R.string.purchase_tip_text);
 			}
 		} catch (Exception ex) {
 			// Ignored
@@ -172,8 +172,8 @@ public final class TooltipDialogs {
 		try {
 			// The force argument and the tooltip setting are ignored, so this tip shows on every
 			// call.
-			showTooltip(con, StringRes.offline_tip_title,
-					StringRes.offline_tip_text);
+			showTooltip(con, R.string.offline_tip_title,
+					R.string.offline_tip_text);
 		} catch (Exception ex) {
 			// Ignored
 		}
@@ -191,8 +191,8 @@ public final class TooltipDialogs {
 
 		try {
 			// Shown on every call, like showOfflineTip, whatever the tooltip setting is.
-			showTooltip(con, StringRes.sync_tip_title,
-					StringRes.sync_tip_text);
+			showTooltip(con, R.string.sync_tip_title,
+					R.string.sync_tip_text);
 		} catch (Exception ex) {
 			// Ignored
 		}
@@ -203,8 +203,8 @@ public final class TooltipDialogs {
 
 		try {
 			if (force || isTooltipEnabled(con)) {
-				showTooltip(con, StringRes.offline_tip_title,
-						StringRes.offline_tip_text);
+				showTooltip(con, R.string.offline_tip_title,
+						R.string.offline_tip_text);
 			}
 		} catch (Exception ex) {
 			// Ignored
@@ -216,8 +216,8 @@ public final class TooltipDialogs {
 
 		try {
 			if (force || isTooltipEnabled(con)) {
-				showTooltip(con, StringRes.multimedia_tip_title,
-						StringRes.multimedia_tip_text);
+				showTooltip(con, R.string.multimedia_tip_title,
+						R.string.multimedia_tip_text);
 			}
 		} catch (Exception ex) {
 			// Ignored
@@ -236,8 +236,8 @@ public final class TooltipDialogs {
 
 		try {
 			if (force || isTooltipEnabled(con)) {
-				showTooltip(con, StringRes.help_tip_title,
-						StringRes.help_tip_text);
+				showTooltip(con, R.string.help_tip_title,
+						R.string.help_tip_text);
 
 			}
 		} catch (Exception ex) {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.app.res.StringRes;
+import com.app.main.R;
 
 import customobjects.IssueObject;
 
@@ -151,7 +151,7 @@ public final class IssueDatabase {
 		// and purchased is always false, even though saveIssue stores all of them.
 		final IssueObject issue = new IssueObject(
 				c.getString(c.getColumnIndex("title")), guid,
-				context.getString(StringRes.issue_label), null,
+				context.getString(R.string.issue_label), null,
 				c.getInt(c.getColumnIndex("pages")), 0, 0,
 				c.getString(c.getColumnIndex("coverurl")),
 				c.getInt(c.getColumnIndex("price")),
@@ -215,7 +215,7 @@ public final class IssueDatabase {
 					.getColumnIndex("catname"));
 
 			final IssueObject issueItem = new IssueObject(title, id,
-					context.getString(StringRes.issue_label), synopsis, pages,
+					context.getString(R.string.issue_label), synopsis, pages,
 					previewPages, issueNo, coverUrl, price, sku, false, order,
 					category);
 			issues.add(issueItem);
