@@ -21,19 +21,19 @@ final class CrossPromoLoader extends AsyncTask {
     final CrossPromoView view;
 
 
-    private CrossPromoLoader(CrossPromoView view1) {
-        view = view1;
+    private CrossPromoLoader(CrossPromoView view) {
+        this.view = view;
     }
 
-    CrossPromoLoader(CrossPromoView view1, byte flag) {
-        this(view1);
+    CrossPromoLoader(CrossPromoView view, byte flag) {
+        this(view);
     }
 
-    protected final Object doInBackground(Object[] aobj) {
+    protected final Object doInBackground(Object[] params) {
         AnalyticsTracker tracker = AnalyticsTracker.create(view.getContext(), view.getContext()
                 .getString(R.string.tracker_id), view.getContext().getString(R.string.tracker_key));
-        ServerApi Api = new ServerApi(tracker);
-        ArrayList promos = Api.getCrossPromos(view.source);
+        ServerApi api = new ServerApi(tracker);
+        ArrayList promos = api.getCrossPromos(view.source);
         // Starting and stopping the tracker immediately after the request is what the tracker sees
         // for this fetch.
         tracker.start();
@@ -41,8 +41,8 @@ final class CrossPromoLoader extends AsyncTask {
         return promos;
     }
 
-    protected final void onPostExecute(Object obj) {
-        ArrayList list = (ArrayList) obj;
+    protected final void onPostExecute(Object result) {
+        ArrayList list = (ArrayList) result;
 
         // A null or empty result leaves the view hidden, and loaded stays false, so the next load
         // fetches again.

@@ -12,14 +12,14 @@ final class IssueGroup {
     final CatIssueHListView owner;
 
 
-    private IssueGroup(CatIssueHListView arg) {
-        owner = arg;
+    private IssueGroup(CatIssueHListView owner) {
+        this.owner = owner;
     }
 
     /**
      * The byte argument is unused; it only gives the class access to the private constructor.
      */
-    IssueGroup(CatIssueHListView arg, byte flag) {
-        this(arg);
+    IssueGroup(CatIssueHListView owner, byte flag) {
+        this(owner);
     }
 }

@@ -21,17 +21,17 @@ final class LoginTask extends AsyncTask {
     String androidId;
     boolean saveCredentials;
 
-    protected final Object doInBackground(Object[] aobj) {
+    protected final Object doInBackground(Object[] params) {
         AnalyticsTracker tracker = AnalyticsTracker.create(context, context.getString(R.string.tracker_id), context
                 .getString(R.string.tracker_key));
         ServerApi api = new ServerApi(tracker);
-        Boolean flag;
+        Boolean accepted;
 
-        flag = api.checkAndroidId(androidId);
+        accepted = api.checkAndroidId(androidId);
 
         // Credentials are cached only when the id checks out; a null result from checkAndroidId
         // would throw on unboxing.
-        if (saveCredentials && flag.booleanValue()) {
+        if (saveCredentials && accepted.booleanValue()) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
             api.cacheCredentials(context, prefs.getString("username", ""), prefs.getString("password", ""));
@@ -39,16 +39,16 @@ final class LoginTask extends AsyncTask {
 
         tracker.start();
         tracker.stop();
-        return flag;
+        return accepted;
     }
 
     /**
      * Saves the id and refreshes only when the server accepted it. The context must be a NewHome,
      * or the cast throws and nothing is saved.
      */
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         try {
-            if (!((Boolean) obj).booleanValue()) {
+            if (!((Boolean) result).booleanValue()) {
                 return;
             }
 

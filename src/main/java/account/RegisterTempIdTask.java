@@ -24,7 +24,7 @@ final class RegisterTempIdTask extends AsyncTask {
         this.temporary = temporary;
     }
 
-    protected final Object doInBackground(Object[] aobj) {
+    protected final Object doInBackground(Object[] params) {
         Boolean registered = new ServerApi(tracker).registerTempId(context, androidId);
 
         tracker.start();
@@ -32,8 +32,8 @@ final class RegisterTempIdTask extends AsyncTask {
         return registered;
     }
 
-    protected final void onPostExecute(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    protected final void onPostExecute(Object result) {
+        if (((Boolean) result).booleanValue()) {
             new LoginTask(context, androidId, !temporary).execute();
         }
     }

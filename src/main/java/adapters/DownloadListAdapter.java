@@ -191,18 +191,18 @@ public final class DownloadListAdapter extends BaseAdapter {
 	final void applyProgressViews(final int position, final TextView statusText, final LinearLayout progressLayout,
 	        final TextView percentText, final ImageView issueImage) {
 		try {
-			boolean anyCurrent = false;
-			boolean current = false;
+			boolean isCurrent = false;
+			boolean isSelected = false;
 
 			// True for the issue now downloading.
 			if ((currentTitle != null) && currentTitle.equals(((IssueObject) items.get(position)).title)) {
-				anyCurrent = true;
+				isCurrent = true;
 			}
 
 			if (selectedTitles != null) {
 				for (final String title : (ArrayList<String>) selectedTitles) {
 					if (title.equals(((IssueObject) items.get(position)).title)) {
-						current = true;
+						isSelected = true;
 					}
 				}
 			}
@@ -213,7 +213,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 				// Progress 0 keeps the bar visible and the image dimmed. Values 1 to 98 show the
 				// percentage. 99 or more hide the bar and show the image at full opacity.
 				if (((Integer) progressMap.get(position)) == 0) {
-					if (anyCurrent == true) {
+					if (isCurrent == true) {
 						if (statusText != null) {
 							statusText.setText(R.string.status_current);
 						}
@@ -223,7 +223,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 						if (percentText != null) {
 							percentText.setText(progressMap.get(position) + "%");
 						}
-					} else if (current == true) {
+					} else if (isSelected == true) {
 						if (statusText != null) {
 							statusText.setText(R.string.status_selected);
 						}
@@ -253,9 +253,9 @@ public final class DownloadListAdapter extends BaseAdapter {
 					}
 				} else if (((Integer) progressMap.get(position)) < 99) {
 					if (statusText != null) {
-						if (anyCurrent == true) {
+						if (isCurrent == true) {
 							statusText.setText(R.string.status_current);
-						} else if (current == true) {
+						} else if (isSelected == true) {
 							statusText.setText(R.string.status_selected);
 						}
 					}

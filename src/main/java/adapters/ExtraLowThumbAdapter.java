@@ -34,7 +34,7 @@ public final class ExtraLowThumbAdapter extends BaseAdapter {
 	/**
 	 * Static, so every instance shares the label from the most recently constructed adapter.
 	 */
-	private static String issueLabel;
+	private static String pageLabel;
 	private IssueObject issue;
 	private LayoutInflater inflater;
 	private String numberText;
@@ -53,7 +53,7 @@ public final class ExtraLowThumbAdapter extends BaseAdapter {
 
 		inflater = LayoutInflater.from(c);
 		imageLoader = new ImageLoader(c, 1, false);
-		issueLabel = c.getString(R.string.page);
+		pageLabel = c.getString(R.string.page);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public final class ExtraLowThumbAdapter extends BaseAdapter {
 
 		// Labels are one-based: index 0 shows as the page label followed by "1".
 		numberText = String.valueOf(((PageItem) items.get(position)).page + 1);
-		holder.label.setText(issueLabel + " " + numberText);
+		holder.label.setText(pageLabel + " " + numberText);
 
 		return convertView;
 	}

@@ -31,7 +31,7 @@ public final class LowResAdapter extends BaseAdapter {
 	/**
 	 * Static, so all instances share the label from the most recently constructed adapter.
 	 */
-	private static String issueLabel;
+	private static String pageLabel;
 	private LayoutInflater inflater;
 	private IssueDownloader bitmapLoader;
 
@@ -42,7 +42,7 @@ public final class LowResAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(c);
 		// Read once at construction and throws if no external cache directory exists.
 		cachePath = c.getExternalCacheDir().toString();
-		issueLabel = c.getString(R.string.page);
+		pageLabel = c.getString(R.string.page);
 		bitmapLoader = new IssueDownloader(c);
 	}
 
@@ -86,7 +86,7 @@ public final class LowResAdapter extends BaseAdapter {
 
 		holder.image.setImageBitmap(bitmapLoader.decodeBitmap(lowFile, 4, true));
 		// Shows the page label followed by index + 1, for example index 4 shows as page 5.
-		holder.title.setText(issueLabel + " " + (((PageItem) items.get(position)).page + 1));
+		holder.title.setText(pageLabel + " " + (((PageItem) items.get(position)).page + 1));
 
 		return convertView;
 	}

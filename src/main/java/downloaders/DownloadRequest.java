@@ -8,8 +8,8 @@ final class DownloadRequest {
 	final String mediaUrl;
 	final String issueName;
 
-	DownloadRequest(DownloadService service, String title, String c, String v){
-		this.mediaUrl = title;
-		this.issueName = c;
+	DownloadRequest(DownloadService service, String mediaUrl, String issueName, String mediaTitle){
+		this.mediaUrl = mediaUrl;
+		this.issueName = issueName;
 	}
 }

@@ -191,9 +191,9 @@ public class DownloadService extends Service {
     /**
      * Each call replaces replyHandler, so only the latest caller's handler is kept.
      */
-    public final void queueCoverDownload(String title, String c, String v, Handler r) {
-    	this.replyHandler = r;
-        requests.add(new DownloadRequest(this, title, c, v));
+    public final void queueCoverDownload(String mediaUrl, String issueName, String mediaTitle, Handler handler) {
+    	this.replyHandler = handler;
+        requests.add(new DownloadRequest(this, mediaUrl, issueName, mediaTitle));
         startService(new Intent(this, DownloadService.class));
 		// A new thread starts only when none is alive; otherwise the request just waits in
 		// requests.

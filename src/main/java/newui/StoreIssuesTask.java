@@ -20,13 +20,13 @@ final class StoreIssuesTask extends AsyncTask {
 		this.home = home;
 	}
 
-	protected final Object doInBackground(Object[] aobj) {
+	protected final Object doInBackground(Object[] params) {
 		AnalyticsTracker tracker = AnalyticsTracker.create(home, home.getString(R.string.tracker_id),
 				home.getString(R.string.tracker_key));
 		return new ServerApi(tracker).getStoreIssues(home);
 	}
 
-	protected final void onPostExecute(Object obj) {
-		home.issuesView.setIssues((ArrayList) obj);
+	protected final void onPostExecute(Object result) {
+		home.issuesView.setIssues((ArrayList) result);
 	}
 }

@@ -18,8 +18,8 @@ import customobjects.IssueObject;
 public class Contents extends Activity implements AdapterView.OnItemClickListener {
 	static Context context;
 	IssueObject issue;
-	AnalyticsTracker progressDialog;
-	ListView issueList;
+	AnalyticsTracker tracker;
+	ListView contentList;
 	TextView statusText;
 
 	@Override
@@ -28,12 +28,12 @@ public class Contents extends Activity implements AdapterView.OnItemClickListene
 		setContentView(R.layout.contents);
 		context = getApplicationContext();
 		issue = getIntent().getParcelableExtra("issueobject");
-		progressDialog = AnalyticsTracker.create(this, getString(R.string.app_name),
+		tracker = AnalyticsTracker.create(this, getString(R.string.app_name),
 				getString(R.string.loading));
 
-		issueList = (ListView) findViewById(R.id.contentlist);
-		issueList.setEmptyView(findViewById(R.id.aB));
-		issueList.setOnItemClickListener(this);
+		contentList = (ListView) findViewById(R.id.contentlist);
+		contentList.setEmptyView(findViewById(R.id.aB));
+		contentList.setOnItemClickListener(this);
 		statusText = (TextView) findViewById(R.id.contentstatus);
 
 		new LoadContentsTask(this, (byte) 0).execute();

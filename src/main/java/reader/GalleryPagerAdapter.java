@@ -57,8 +57,8 @@ final class GalleryPagerAdapter extends BasePagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == ((ImageView) arg1);
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == ((ImageView) object);
 	}
 
 }

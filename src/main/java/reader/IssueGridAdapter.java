@@ -29,7 +29,7 @@ public final class IssueGridAdapter extends BaseAdapter {
 	private int columns = 1;
 	private IssueObject issue;
 	private File currentFile;
-	private ArrayList readPages;
+	private ArrayList bookmarkedPages;
 
 	public IssueGridAdapter(Context c, IssueObject theIssue) {
 		this.context = c.getApplicationContext();
@@ -37,19 +37,19 @@ public final class IssueGridAdapter extends BaseAdapter {
 		this.cacheDir = this.context.getExternalCacheDir();
 		this.issue = theIssue;
 		this.inflater = LayoutInflater.from(this.context);
-		reloadReadState();
+		reloadBookmarks();
 		this.imageLoader = new IssueDownloader(this.context);
 	}
 
 	// Collects the bookmarked page indexes of the issue
-	public final void reloadReadState() {
-		readPages = new ArrayList();
+	public final void reloadBookmarks() {
+		bookmarkedPages = new ArrayList();
 		BookmarkEditor pe = new BookmarkEditor(this.context);
 		pe.open();
 		ArrayList<PageItem> pageList = pe.getBookmarks(this.issue.guid);
 
 		for (PageItem page : pageList) {
-			readPages.add(page.page);
+			bookmarkedPages.add(page.page);
 		}
 		pe.close();
 	}
@@ -77,7 +77,7 @@ public final class IssueGridAdapter extends BaseAdapter {
 			convertView = this.inflater.inflate(R.layout.f, null);
 			holder = new IssueGridHolder(this);
 			holder.thumbnail = (ImageView) convertView.findViewById(R.id.B);
-			holder.readIndicator = (ImageView) convertView.findViewById(R.id.ah);
+			holder.bookmarkIndicator = (ImageView) convertView.findViewById(R.id.ah);
 			convertView.setTag(holder);
 		} else {
 			holder = (IssueGridHolder) convertView.getTag();
@@ -95,19 +95,19 @@ public final class IssueGridAdapter extends BaseAdapter {
 			holder.thumbnail.setImageResource(R.drawable.a);
 		}
 
-		if (readPages.contains(position)) {
-			holder.readIndicator.setVisibility(View.VISIBLE);
+		if (bookmarkedPages.contains(position)) {
+			holder.bookmarkIndicator.setVisibility(View.VISIBLE);
 		} else {
-			holder.readIndicator.setVisibility(View.GONE);
+			holder.bookmarkIndicator.setVisibility(View.GONE);
 		}
 
 		// Pad the even pages
 		if (position % 2 == 0) {
 			holder.thumbnail.setPadding(0, 0, 30, 0);
-			holder.readIndicator.setPadding(0, 0, 30, 0);
+			holder.bookmarkIndicator.setPadding(0, 0, 30, 0);
 		} else {
 			holder.thumbnail.setPadding(0, 0, 0, 0);
-			holder.readIndicator.setPadding(0, 0, 0, 0);
+			holder.bookmarkIndicator.setPadding(0, 0, 0, 0);
 		}
 
 		return convertView;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 // Views of a page thumbnail in the controls gallery
 final class IssueGridHolder {
 	ImageView thumbnail;
-	ImageView readIndicator;
+	ImageView bookmarkIndicator;
 
 	IssueGridHolder(IssueGridAdapter owner) {
 	}

@@ -39,12 +39,12 @@ final class LoadContentsTask extends AsyncTask {
 		} else {
 			// API call here
 			ServerApi api = new ServerApi(
-					this.contents.progressDialog);
+					this.contents.tracker);
 			// When nothing is stored locally, the server fetch runs on this background thread, and
 			// afterwards the database is queried again.
 			api.fetchContents(this.contents.getApplicationContext(), this.contents.issue.guid);
-			this.contents.progressDialog.complete();
-			this.contents.progressDialog.cleanup();
+			this.contents.tracker.complete();
+			this.contents.tracker.cleanup();
 
 			this.items = new ArrayList();
 			this.items = pe.getArticles(this.contents.issue.guid);
@@ -70,7 +70,7 @@ final class LoadContentsTask extends AsyncTask {
 		super.onPostExecute(Boolean.valueOf(b));
 		if (b) {
 			// Show contents
-			this.contents.issueList.setAdapter(adapter);
+			this.contents.contentList.setAdapter(adapter);
 		} else {
 			// Show error message
 			this.contents.statusText

@@ -25,42 +25,42 @@ final class LoadPagesTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		boolean ret = true;
 		// This list is overwritten at once by the query result.
-		this.magazine.pageMarks = new ArrayList();
+		this.magazine.contents = new ArrayList();
 		ContentsEditor pe = new ContentsEditor(ReadMagazine.appContext);
 		pe.open();
-		this.magazine.pageMarks = pe
+		this.magazine.contents = pe
 				.getArticles(ReadMagazine.issue.guid);
 
 		// The editor stays open through the server fetch, so that it can be queried again after
 		// the fetch.
-		if (this.magazine.pageMarks.size() > 0) {
+		if (this.magazine.contents.size() > 0) {
 			pe.close();
 			this.adapter = new PageListAdapter(
-					this.magazine, this.magazine.pageMarks);
+					this.magazine, this.magazine.contents);
 		} else {
 			ServerApi api = new ServerApi(
-					this.magazine.loadingDialog);
+					this.magazine.tracker);
 			// The fetch runs on the background thread and is expected to store the articles
 			// locally.
 			api.fetchContents(this.magazine.getApplicationContext(),
 					ReadMagazine.issue.guid);
-			this.magazine.loadingDialog.complete();
-			this.magazine.loadingDialog.cleanup();
+			this.magazine.tracker.complete();
+			this.magazine.tracker.cleanup();
 
 			// Lets see if it worked
-			this.magazine.pageMarks = new ArrayList();
+			this.magazine.contents = new ArrayList();
 			// The articles are queried again to check whether the fetch stored anything.
-			this.magazine.pageMarks = pe.getArticles(ReadMagazine.issue.guid);
+			this.magazine.contents = pe.getArticles(ReadMagazine.issue.guid);
 			pe.close();
 
-			if (this.magazine.pageMarks.size() > 0) {
+			if (this.magazine.contents.size() > 0) {
 				this.adapter = new PageListAdapter(this.magazine,
-						this.magazine.pageMarks);
+						this.magazine.contents);
 			}
 
 			// The result is false only when there are still no articles after the fetch, and the
 			// adapter then stays null.
-			if (this.magazine.pageMarks.size() <= 0) {
+			if (this.magazine.contents.size() <= 0) {
 				ret = false;
 			}
 		}

@@ -52,7 +52,7 @@ final class MagazinePagerAdapter extends BasePagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == ((MagazineView) arg1);
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == ((MagazineView) object);
 	}
 }

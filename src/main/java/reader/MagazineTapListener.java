@@ -46,14 +46,14 @@ final class MagazineTapListener implements GestureDetector.OnDoubleTapListener {
 	// Single tap handler
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
-		if (this.view.hotspotViews.size() > 0) {
+		if (this.view.hotspotAreas.size() > 0) {
 			int offsetX = this.view.clipRect.left;
 			int offsetY = this.view.clipRect.top;
 			this.view.matrix.getValues(this.view.matrixValues);
 			float tapX = offsetX + (e.getX() / this.view.matrixValues[0]);
 			float tapY = offsetY + (e.getY() / this.view.matrixValues[0]);
 
-			Iterator i = this.view.hotspotViews.iterator();
+			Iterator i = this.view.hotspotAreas.iterator();
 
 			while (i.hasNext()) {
 				Hotspot hr = (Hotspot) i.next();

@@ -32,12 +32,12 @@ final class PageHandler extends Handler {
 				page = msg.getData().getInt("page");
 				// Progress is the percentage of the issue's page count. For example, page 15 of 60
 				// gives 25.
-				int dpage = (int) (100.0 / ReadMagazine.issue
+				int percent = (int) (100.0 / ReadMagazine.issue
 						.pageCount * page);
 
 				this.magazine.progressBar
 						.setIndeterminate(false);
-				this.magazine.progressBar.setProgress(dpage);
+				this.magazine.progressBar.setProgress(percent);
 
 				// The bar is hidden once the last page index arrives.
 				if (page == ReadMagazine.issue.pageCount - 1) {

@@ -21,12 +21,12 @@ final class PageRenderThread extends Thread {
 	}
 
 	// Queue a new page to be rendered; false once the thread has emptied its queue and ends
-	public final synchronized boolean queuePage(int pn) {
+	public final synchronized boolean queuePage(int page) {
 		if (this.renderQueue == null) {
 			this.renderQueue = new HashMap();
 		}
 
-		this.renderQueue.put(0, new RenderRequest(this, pn));
+		this.renderQueue.put(0, new RenderRequest(this, page));
 		return !this.finished;
 	}
 
@@ -38,19 +38,19 @@ final class PageRenderThread extends Thread {
 		// the queue. An outdated request is dropped.
 		// The request is taken out before rendering, so one queued meanwhile is kept.
 		while (true) {
-			RenderRequest pageTask;
+			RenderRequest request;
 			synchronized (this) {
-				pageTask = (RenderRequest) this.renderQueue.remove(Integer.valueOf(0));
-				this.finished = pageTask == null;
+				request = (RenderRequest) this.renderQueue.remove(Integer.valueOf(0));
+				this.finished = request == null;
 			}
-			if (pageTask == null) {
+			if (request == null) {
 				return;
 			}
 
-			if (pageTask.page == ReadMagazine.viewPager.getCurrentItem()) {
+			if (request.page == ReadMagazine.viewPager.getCurrentItem()) {
 				// Rendering is posted to the UI thread because the views must be touched there.
 				this.magazine.runOnUiThread(new RenderPageRunnable(
-						this, pageTask));
+						this, request));
 			}
 		}
 	}

@@ -11,17 +11,17 @@ final class PagerUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		// A thread that has finished its queue does not take the page, so a new one starts.
-		if (this.magazine.pageListener == null
-				|| !this.magazine.pageListener.isAlive()
-				|| !this.magazine.pageListener.queuePage(ReadMagazine.viewPager
+		if (this.magazine.renderThread == null
+				|| !this.magazine.renderThread.isAlive()
+				|| !this.magazine.renderThread.queuePage(ReadMagazine.viewPager
 					.getCurrentItem())) {
-			this.magazine.pageListener = new PageRenderThread(this.magazine,
+			this.magazine.renderThread = new PageRenderThread(this.magazine,
 					(byte) 0);
 			// The page is queued before start() so that run() finds a queue that is not empty.
-			this.magazine.pageListener.setPriority(4);
-			this.magazine.pageListener.queuePage(ReadMagazine.viewPager
+			this.magazine.renderThread.setPriority(4);
+			this.magazine.renderThread.queuePage(ReadMagazine.viewPager
 					.getCurrentItem());
-			this.magazine.pageListener.start();
+			this.magazine.renderThread.start();
 		}
 	}
 }

@@ -81,8 +81,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
   static ArrayList pageLinks;
   private static int leftPage, rightPage;
   private static String leftPageName, rightPageName;
-  PageRenderThread pageListener;
-  ArrayList pageMarks;
+  PageRenderThread renderThread;
+  ArrayList contents;
   private static IssueDownloader imageLoader;
   static int pageCount;
   LinearLayout controlsPanel;
@@ -100,7 +100,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
   ListView bookmarkView;
   ArrayList bookmarkList;
   Runnable initRunnable = new PagerUpdateTask(this);
-  private MagazinePagerAdapter pageChangeListener;
+  private MagazinePagerAdapter pagerAdapter;
   private ActionBar actionBar;
   MenuItem textMenuItem, galleryMenuItem;
   static Context appContext;
@@ -113,7 +113,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
   private Handler hideHandler;
   private String currentAudioUrl = "";
   MediaPlayer mediaPlayer;
-  AnalyticsTracker loadingDialog;
+  AnalyticsTracker tracker;
 
   private MediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
 
@@ -123,7 +123,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
 
     setContentView(R.layout.read_magazine);
 
-    loadingDialog =
+    tracker =
         AnalyticsTracker.create(this, this.getString(R.string.app_name),
             this.getString(R.string.loading));
 
@@ -186,8 +186,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
       loadHotspots();
 
       viewPager = (CustomViewPager) findViewById(R.id.pager);
-      pageChangeListener = new MagazinePagerAdapter((byte) 0);
-      viewPager.setPagerAdapter(pageChangeListener);
+      pagerAdapter = new MagazinePagerAdapter((byte) 0);
+      viewPager.setPagerAdapter(pagerAdapter);
       pageIndicator = (CustomUnderlinePageIndicator) findViewById(R.id.indicator);
       pageIndicator.setViewPager(viewPager);
       handler.post(initRunnable);
@@ -235,8 +235,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
 
       bottomPanel = (LinearLayout) findViewById(R.id.bottompanel);
 
-      Button bottomButton = (Button) findViewById(R.id.linktobook);
-      bottomButton.setOnClickListener(new ActionButtonListener(this));
+      Button bookmarkButton = (Button) findViewById(R.id.linktobook);
+      bookmarkButton.setOnClickListener(new ActionButtonListener(this));
 
       menuPanel = (LinearLayout) findViewById(R.id.menupanel);
       // This must come after all panels and the pager are wired up, because setCurrentPage reads
@@ -254,8 +254,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
   private void showHelpIfNeeded(boolean force) {
     SharedPreferences settings =
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-    boolean showHelp = settings.getBoolean("seenhowtoread", false);
-    if (!showHelp || force) {
+    boolean seenHelp = settings.getBoolean("seenhowtoread", false);
+    if (!seenHelp || force) {
       AlertDialogs.showInfo(this);
       SharedPreferences.Editor editor = settings.edit();
       editor.putBoolean("seenhowtoread", true);
@@ -403,24 +403,24 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
    * static fields, so it is synchronized for the render threads. It returns null when the
    * page is out of range, when an OutOfMemoryError occurs, or when whichBitmap is any other value.
    */
-  static synchronized Bitmap loadPageBitmap(int whichBitmap, int intent) {
+  static synchronized Bitmap loadPageBitmap(int whichBitmap, int position) {
 
     if (ReadMagazine.dualPage) {
       // Dual-page mode maps spread index n to left page 2n-1 and right page 2n. For example,
       // spread 0 gives -1 and 0, so the first spread shows only page 0 on the right. Spread 3
       // gives pages 5 and 6.
-      ReadMagazine.leftPage = intent - 1 + intent;
-      ReadMagazine.rightPage = (intent - 1 + intent) + 1;
+      ReadMagazine.leftPage = position - 1 + position;
+      ReadMagazine.rightPage = (position - 1 + position) + 1;
     } else {
       // Single-page mode pairs an even index with the page before it and an odd index with the
       // page after it. For example, 4 gives 3 and 4, and 5 gives 5 and 6.
-      if (intent % 2 == 0) { // it is even
-        ReadMagazine.leftPage = intent - 1;
-        ReadMagazine.rightPage = intent;
+      if (position % 2 == 0) { // it is even
+        ReadMagazine.leftPage = position - 1;
+        ReadMagazine.rightPage = position;
 
       } else {
-        ReadMagazine.leftPage = intent;
-        ReadMagazine.rightPage = (intent + 1);
+        ReadMagazine.leftPage = position;
+        ReadMagazine.rightPage = (position + 1);
 
       }
     }
@@ -720,8 +720,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
             startActivity(galleryIntent);
             break;
           case 4:
-            String theNum = pageLink.phone.replace("http://", "");
-            Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + theNum));
+            String phoneNumber = pageLink.phone.replace("http://", "");
+            Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
             startActivity(call);
             break;
           case 5:
@@ -820,7 +820,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     inflater.inflate(R.menu.rmcp_menu, menu);
 
     galleryMenuItem = menu.findItem(R.id.rmcp_gallery_button);
-    if (pageMarks == null || pageMarks.size() == 0) {
+    if (contents == null || contents.size() == 0) {
       galleryMenuItem.setVisible(false);
     }
 
@@ -973,18 +973,18 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     }
     // check if text reader needs to be enabled
     ArrayList articles = articleList;
-    int currentPage;
-    int thePageNum = dualPage ? newPage * 2 : newPage + 1;
-    Log.v("textreader", "checking page: " + thePageNum);
+    int lastPage;
+    int firstPage = dualPage ? newPage * 2 : newPage + 1;
+    Log.v("textreader", "checking page: " + firstPage);
     if (dualPage) {
-      currentPage = thePageNum + 1;
+      lastPage = firstPage + 1;
     } else {
-      currentPage = thePageNum;
+      lastPage = firstPage;
     }
 
     if (articles != null) {
       for (ArticleObject article : (ArrayList<ArticleObject>) articles) {
-        if (thePageNum >= article.startPage && currentPage <= article.endPage) {
+        if (firstPage >= article.startPage && lastPage <= article.endPage) {
           articleOnPage = true;
           break;
         }
@@ -1088,7 +1088,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     bookmarkEditor.close();
 
     if (bookmarkId > 0) {
-      pageAdapter.reloadReadState();
+      pageAdapter.reloadBookmarks();
       pageAdapter.notifyDataSetChanged();
     } else {
       Toast.makeText(appContext, R.string.bookmark_error, Toast.LENGTH_LONG).show();
@@ -1107,11 +1107,11 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     // The stored page is already doubled in dual-page mode (addBookmark), so it is used as it is.
     BookmarkEditor bookmarkEditor = new BookmarkEditor(appContext);
     bookmarkEditor.open();
-    long isRemoved = bookmarkEditor.removeBookmark(issue.guid, thePage);
+    long removedCount = bookmarkEditor.removeBookmark(issue.guid, thePage);
     bookmarkEditor.close();
 
-    if (isRemoved > 0) {
-      pageAdapter.reloadReadState();
+    if (removedCount > 0) {
+      pageAdapter.reloadBookmarks();
       pageAdapter.notifyDataSetChanged();
     }
 

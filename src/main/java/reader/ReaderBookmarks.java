@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 // Main activity for reader bookmarks
 public class ReaderBookmarks extends Activity {
-	private String ig, in;
+	private String issueGuid, issueName;
 	LowResAdapter adapter;
 
 	// Load the bookmarks
@@ -28,8 +28,8 @@ public class ReaderBookmarks extends Activity {
 
 		// Both extras may be missing, and then they come back as null; the null guid is passed on
 		// to the bookmark query as it is.
-		this.ig = getIntent().getStringExtra("issueguid");
-		this.in = getIntent().getStringExtra("issuename");
+		this.issueGuid = getIntent().getStringExtra("issueguid");
+		this.issueName = getIntent().getStringExtra("issuename");
 
 		// Listview stuff
 		ListView lv = (ListView) findViewById(R.id.y);
@@ -40,10 +40,10 @@ public class ReaderBookmarks extends Activity {
 		// kept and must not lean on an open editor.
 		BookmarkEditor pe = new BookmarkEditor(this);
 		pe.open();
-		ArrayList<PageItem> pageList = pe.getBookmarks(this.ig);
+		ArrayList<PageItem> pageList = pe.getBookmarks(this.issueGuid);
 		pe.close();
 
-		adapter = new LowResAdapter(getApplicationContext(), pageList, this.in);
+		adapter = new LowResAdapter(getApplicationContext(), pageList, this.issueName);
 		lv.setAdapter(adapter);
 
 		Button b = (Button) findViewById(R.id.bl);

@@ -281,10 +281,10 @@ import java.util.Collections;
 		 * Returns true only for remove_bookmark. selectedPosition must already point at the chosen
 		 * page.
 		 */
-		final boolean handleContextItem(int nativeCode) {
+		final boolean handleContextItem(int itemId) {
 			boolean handled = false;
 
-			if (nativeCode == R.id.remove_bookmark) {
+			if (itemId == R.id.remove_bookmark) {
 				PageItem itemSelected = (PageItem) this.gridView.getItemAtPosition(this.selectedPosition);
 				BookmarkEditor bookmarks = new BookmarkEditor(this.getActivity());
 				bookmarks.open();

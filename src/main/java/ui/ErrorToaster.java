@@ -7,12 +7,12 @@ import com.app.main.R;
 final class ErrorToaster implements Runnable
 {
 	final String message;
-	final MediaDownloadHandler outer;
+	final MediaDownloadHandler handler;
 	
-	ErrorToaster(MediaDownloadHandler outer, final String message)
+	ErrorToaster(MediaDownloadHandler handler, final String message)
 	{
 		super();
-		this.outer = outer;
+		this.handler = handler;
 		this.message = message;
 	}
 	
@@ -20,8 +20,8 @@ final class ErrorToaster implements Runnable
 	@Override
 	public final void run()
 	{
-		final Toast toast = Toast.makeText(this.outer.fragment.getActivity(), this.outer.fragment.getActivity().getString(R.string.error_prefix) + " - " + message, 0);
+		final Toast toast = Toast.makeText(this.handler.fragment.getActivity(), this.handler.fragment.getActivity().getString(R.string.error_prefix) + " - " + message, 0);
 		toast.show();
-		this.outer.fragment.itemsAdapter.notifyDataSetChanged();
+		this.handler.fragment.itemsAdapter.notifyDataSetChanged();
 	}
 }

@@ -22,10 +22,10 @@ public class FreeIssue extends Activity {
 	int selectedPosition;
 	Context context;
 
-	static void requestFreeIssue(FreeIssue issue) {
+	static void requestFreeIssue(FreeIssue activity) {
 		// The progress indicator is shown before the request task starts.
-		AlertDialogs.showProgress(issue.context);
-		new FreeIssueAddTask(issue, (byte) 0).execute(new Void[0]);
+		AlertDialogs.showProgress(activity.context);
+		new FreeIssueAddTask(activity, (byte) 0).execute(new Void[0]);
 	}
 
 	@Override

@@ -127,11 +127,11 @@ public class LibraryIssues extends SherlockFragmentActivity {
 					// java.sql.Date with the deprecated year/month/day constructor: the year is
 					// read as an offset from 1900, so the absolute value is off, but it stays
 					// consistent from day to day, which is all the comparison below needs.
-					Date issueDate = new Date(cal.get(Calendar.YEAR),
+					Date todayDate = new Date(cal.get(Calendar.YEAR),
 							cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 					// Whole days since the epoch, e.g. 172800000 ms gives day 2; a refresh runs at
 					// most once per day, when this is past the stored "lastupdate_2" value.
-					long today = issueDate.getTime() / 86400000;
+					long today = todayDate.getTime() / 86400000;
 					long lastupdate = PreferenceManager
 							.getDefaultSharedPreferences(context).getLong("lastupdate_2",
 							0);

@@ -36,9 +36,9 @@ final class LibraryUpdateTask extends AsyncTask {
 		IssueDatabase db = new IssueDatabase(context);
 		db.open();
 		if (library != null)
-			for (IssueObject i : (ArrayList<IssueObject>) library)
-				db.saveIssue(i.title, i.guid, i.pageCount, i.previewPageCount, i.description, i.coverUrl,
-						i.issueNumber, i.purchased, i.price, i.sku, i.filterId, i.filterName);
+			for (IssueObject issue : (ArrayList<IssueObject>) library)
+				db.saveIssue(issue.title, issue.guid, issue.pageCount, issue.previewPageCount, issue.description, issue.coverUrl,
+						issue.issueNumber, issue.purchased, issue.price, issue.sku, issue.filterId, issue.filterName);
 		ArrayList issues = db.getAllIssues();
 		db.close();
 		return issues;
@@ -56,8 +56,8 @@ final class LibraryUpdateTask extends AsyncTask {
 		}
 		// The same day number as LibraryIssues.onCreate compares with.
 		Calendar cal = Calendar.getInstance();
-		Date issueDate = new Date(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+		Date todayDate = new Date(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 		PreferenceManager.getDefaultSharedPreferences(owner).edit()
-				.putLong("lastupdate_2", issueDate.getTime() / 86400000).commit();
+				.putLong("lastupdate_2", todayDate.getTime() / 86400000).commit();
 	}
 }

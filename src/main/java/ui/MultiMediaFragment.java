@@ -131,10 +131,10 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     		magazinesAdapter = new MultiMediaMagazinesAdapter(this,
     				magazines);
     		magazineList.setAdapter(magazinesAdapter);
-    		View vv = getActivity().findViewById(R.id.items_pane);
+    		View itemsPane = getActivity().findViewById(R.id.items_pane);
     		// Two-pane mode is on only when the layout holds a visible items pane; otherwise a click
     		// opens a separate Activity.
-    		twoPane = (vv != null && vv.getVisibility() == View.VISIBLE);
+    		twoPane = (itemsPane != null && itemsPane.getVisibility() == View.VISIBLE);
 
     		if (twoPane) {
     			getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -162,14 +162,14 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     			}
 
     		} else {
-    			Intent i2 = new Intent();
-    			i2.setClass(getActivity(),
+    			Intent intent = new Intent();
+    			intent.setClass(getActivity(),
     					MultiMediaItemsActivity.class);
     			Bundle b = new Bundle();
     			b.putString("issueguid", issueGuid);
     			b.putString("issuename", issueName);
-    			i2.putExtras(b);
-    			startActivity(i2);
+    			intent.putExtras(b);
+    			startActivity(intent);
     		}
 
     		if (DeviceUtils.isHoneycombOrLater() && MultiMediaFragment.actionMode != null) {
@@ -196,12 +196,12 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
 
     	public static MultiMediaItemsFragment newInstance(String issueGuid,
     																		String issueName) {
-    		MultiMediaItemsFragment bif = new MultiMediaItemsFragment();
+    		MultiMediaItemsFragment fragment = new MultiMediaItemsFragment();
     		Bundle args = new Bundle();
     		args.putString("issueguid", issueGuid);
     		args.putString("issuename", issueName);
-    		bif.setArguments(args);
-    		return bif;
+    		fragment.setArguments(args);
+    		return fragment;
 
     	}
 
@@ -380,12 +380,12 @@ public class MultiMediaFragment extends SherlockFragmentActivity {
     		// On recreation the FragmentManager restores the fragment itself, so adding it again would
     		// create a duplicate.
     		if (savedInstanceState == null) {
-    			MultiMediaItemsFragment list = new MultiMediaItemsFragment();
+    			MultiMediaItemsFragment fragment = new MultiMediaItemsFragment();
     			// The extras carry "issueguid" and "issuename", which are the same argument keys that
     			// newInstance writes.
-    			list.setArguments(getIntent().getExtras());
+    			fragment.setArguments(getIntent().getExtras());
     			getSupportFragmentManager().beginTransaction()
-    					.add(android.R.id.content, list).commit();
+    					.add(android.R.id.content, fragment).commit();
     		}
     		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     		getSupportActionBar().setTitle(getString(R.string.multimedia_title));

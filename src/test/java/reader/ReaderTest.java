@@ -100,10 +100,10 @@ public class ReaderTest {
 	/** Goes to the page and taps its link where it is drawn (upper part: Robolectric's canvas has no clip offset). */
 	static void tapLink(ReadMagazine rm, int page) throws Exception {
 		rm.setCurrentPage(page);
-		TestStore.await(() -> current() != null && current().hotspotViews.size() > 0);
+		TestStore.await(() -> current() != null && current().hotspotAreas.size() > 0);
 		float[] m = new float[9];
 		current().matrix.getValues(m);
-		Hotspot h = (Hotspot) current().hotspotViews.get(0);
+		Hotspot h = (Hotspot) current().hotspotAreas.get(0);
 		tap(m[2] + (h.left + h.right) / 2 * m[0], m[5] + (3 * h.top + h.bottom) / 4 * m[4], 1);
 	}
 
@@ -199,9 +199,9 @@ public class ReaderTest {
 	public void contentsListGoesToArticlePage() throws Exception {
 		Intent intent = new Intent(TestStore.app(), Contents.class).putExtra("issueobject", issue);
 		Contents contents = Robolectric.buildActivity(Contents.class, intent).setup().get();
-		TestStore.await(() -> contents.issueList.getAdapter() != null);
-		assertEquals(5, contents.issueList.getAdapter().getCount());
-		contents.issueList.performItemClick(null, 2, 0);
+		TestStore.await(() -> contents.contentList.getAdapter() != null);
+		assertEquals(5, contents.contentList.getAdapter().getCount());
+		contents.contentList.performItemClick(null, 2, 0);
 		assertEquals(1, shadowOf(contents).getResultCode());
 		assertEquals(4, shadowOf(contents).getResultIntent().getIntExtra("page", 0));
 
@@ -225,11 +225,11 @@ public class ReaderTest {
 		bookmark(rm, 6, 2, "Page 3");
 		Intent intent = new Intent(TestStore.app(), ReaderBookmarks.class)
 				.putExtra("issueguid", "news-001").putExtra("issuename", issue.title);
-		ReaderBookmarks list = Robolectric.buildActivity(ReaderBookmarks.class, intent).setup().get();
-		ListView lv = (ListView) list.findViewById(R.id.y);
-		assertEquals(1, lv.getAdapter().getCount());
-		lv.performItemClick(lv.getChildAt(0), 0, 0);
-		ShadowActivity shadow = shadowOf(list);
+		ReaderBookmarks screen = Robolectric.buildActivity(ReaderBookmarks.class, intent).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.y);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ShadowActivity shadow = shadowOf(screen);
 		assertEquals(1, shadow.getResultCode());
 		assertEquals(3, shadow.getResultIntent().getIntExtra("page", 0));
 		removeBookmark(rm);

@@ -42,19 +42,19 @@ public class BookmarksScreenTest {
 				new File(issue, size + "/000" + i + ".jpg").createNewFile();
 		}
 
-		Activity home = Robolectric.buildActivity(BookmarksFragment.class).setup().get();
-		ListView list = (ListView) home.findViewById(android.R.id.list);
+		Activity bookmarks = Robolectric.buildActivity(BookmarksFragment.class).setup().get();
+		ListView list = (ListView) bookmarks.findViewById(android.R.id.list);
 		assertEquals("Science Now 1", title(list, 0, R.id.magazine_title));
 		assertEquals("World Weekly 2", title(list, 1, R.id.magazine_title));
 
 		list.performItemClick(null, 0, 0);
-		GridView grid = pages(home);
+		GridView grid = pages(bookmarks);
 		assertEquals("Page 1", title(grid, 0, R.id.item_title));
 		grid.performItemClick(null, 0, 0);
 		assertEquals(LibraryIssues.class.getName(), next(grid).getComponent().getClassName());
 
 		list.performItemClick(null, 1, 0);
-		grid = pages(home);
+		grid = pages(bookmarks);
 		assertEquals(3, grid.getCount());
 		assertEquals("Page 6", title(grid, 2, R.id.item_title));
 		grid.performItemClick(null, 2, 2);

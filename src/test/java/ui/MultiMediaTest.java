@@ -44,11 +44,11 @@ public class MultiMediaTest {
 		IssueObject issue = saved("news-001");
 		new ServerApi(null).fetchLinks(TestStore.app(), issue.guid);
 		DownloadService service = TestStore.bindDownloadService();
-		MultiMediaFragment home = Robolectric.buildActivity(MultiMediaFragment.class).setup().get();
-		ListView magazines = (ListView) home.findViewById(android.R.id.list);
+		MultiMediaFragment multimedia = Robolectric.buildActivity(MultiMediaFragment.class).setup().get();
+		ListView magazines = (ListView) multimedia.findViewById(android.R.id.list);
 		assertEquals(1, magazines.getAdapter().getCount());
 		magazines.performItemClick(null, 0, 0);
-		Intent open = shadowOf(home).getNextStartedActivity();
+		Intent open = shadowOf(multimedia).getNextStartedActivity();
 		assertEquals(issue.guid, open.getStringExtra("issueguid"));
 
 		MultiMediaFragment.MultiMediaItemsActivity items = Robolectric.buildActivity(

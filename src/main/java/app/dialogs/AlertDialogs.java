@@ -148,9 +148,9 @@ public final class AlertDialogs {
 
 		int title = R.string.choice_title;
 		int message = R.string.choice_message;
-		int pb = R.string.choice_positive;
-		int nb = R.string.cancel;
-		int nn = R.string.choice_neutral;
+		int positiveButton = R.string.choice_positive;
+		int negativeButton = R.string.cancel;
+		int neutralButton = R.string.choice_neutral;
 		int icon = R.drawable.dialog_icon;
 
 		if (con != null) {
@@ -160,9 +160,9 @@ public final class AlertDialogs {
 				// Unlike the other option dialogs, this one adds a neutral button. Back-press
 				// cancel is allowed, and in that case no button callback fires.
 				builder.setMessage(message).setTitle(title).setIcon(icon)
-						.setPositiveButton(pb, listener)
-						.setNegativeButton(nb, listener)
-						.setNeutralButton(nn, listener).setCancelable(true);
+						.setPositiveButton(positiveButton, listener)
+						.setNegativeButton(negativeButton, listener)
+						.setNeutralButton(neutralButton, listener).setCancelable(true);
 
 				builder.create().show();
 			} catch (Exception ex) {
