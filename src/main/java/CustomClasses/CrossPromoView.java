@@ -109,7 +109,7 @@ public class CrossPromoView extends LinearLayout implements View.OnClickListener
                     // A kind 1 promo replaces the title text with cp_title.
                     titleView.setText(R.string.cp_title);
                     SimpleImageLoader simpleImageLoader = new SimpleImageLoader(getContext(), 2, true);
-                    simpleImageLoader.loadImage(((CrossPromoObject) promos.get(a)).imageUrl, imageView, false);
+                    simpleImageLoader.loadImage(promo.imageUrl, imageView, false);
                     imageView.setBackgroundResource(0);
                 }
             }

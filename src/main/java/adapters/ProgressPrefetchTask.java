@@ -25,12 +25,12 @@ final class ProgressPrefetchTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(final Object[] params) {
-		for (int i = 0; i < (adapter).items.size(); i++) {
-			(adapter).progressMap.put(
+		for (int i = 0; i < adapter.items.size(); i++) {
+			adapter.progressMap.put(
 					i,
 					IssueAccessChecker.getDownloadProgress(adapter.context,
-							((IssueObject) (adapter).items.get(i)).title,
-							((IssueObject) (adapter).items.get(i)).guid));
+							((IssueObject) adapter.items.get(i)).title,
+							((IssueObject) adapter.items.get(i)).guid));
 		}
 		// Returns nothing; the map itself carries the result.
 		return null;
@@ -41,6 +41,6 @@ final class ProgressPrefetchTask extends AsyncTask {
 	 */
 	@Override
 	protected void onPostExecute(final Object result) {
-		(adapter).notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -58,7 +58,7 @@ final class GalleryPagerAdapter extends BasePagerAdapter {
 
 	@Override
 	public final boolean isViewFromObject(View view, Object object) {
-		return view == ((ImageView) object);
+		return view == object;
 	}
 
 }

@@ -2,7 +2,6 @@ package reader;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import api.ServerApi;
 import com.magazine.app.R;
@@ -75,8 +74,8 @@ final class LoadContentsTask extends AsyncTask {
 			// Show error message
 			this.contents.statusText
 					.setVisibility(View.VISIBLE);
-			((LinearLayout) this.contents
-					.findViewById(R.id.aB))
+			this.contents
+					.findViewById(R.id.aB)
 					.setVisibility(View.GONE);
 		}
 	}

@@ -53,6 +53,6 @@ final class MagazinePagerAdapter extends BasePagerAdapter {
 
 	@Override
 	public final boolean isViewFromObject(View view, Object object) {
-		return view == ((MagazineView) object);
+		return view == object;
 	}
 }

@@ -935,7 +935,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     if (serviceBound) {
       try {
         if (downloadService != null) {
-          downloadService.setClientHandler((Handler) null);
+          downloadService.setClientHandler(null);
         }
         getApplicationContext().unbindService(serviceConnection);
         serviceBound = false;

@@ -60,7 +60,7 @@ final class FreeIssuesAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			holder = new FreeIssuesHolder(this);
-			convertView = this.inflater.inflate(R.layout.free_issue_item, (ViewGroup)null);
+			convertView = this.inflater.inflate(R.layout.free_issue_item, null);
 			holder.title = (TextView)convertView.findViewById(R.id.issue_title);
 			holder.image = (ImageView)convertView.findViewById(R.id.issue_cover);
 			holder.subtitle = (TextView)convertView.findViewById(R.id.issue_subtitle);

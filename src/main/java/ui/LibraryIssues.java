@@ -8,7 +8,6 @@ import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -177,8 +176,8 @@ public class LibraryIssues extends SherlockFragmentActivity {
 		storageBar = (FrameLayout) findViewById(R.id.storage_bar);
 		freeText = (TextView) findViewById(R.id.storage_free_text);
 		usedText = (TextView) findViewById(R.id.storage_used_text);
-		usedBar = (View) findViewById(R.id.storage_used_bar);
-		freeBar = (View) findViewById(R.id.storage_free_bar);
+		usedBar = findViewById(R.id.storage_used_bar);
+		freeBar = findViewById(R.id.storage_free_bar);
 
 		TooltipDialogs.showLibraryTooltip(context, false);
 
@@ -418,7 +417,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 				// Only clears the handler if it is this screen's own DownloadHandler, leaving a
 				// handler set by another screen in place.
 				if (downloadService != null && downloadService.getClientHandler() instanceof DownloadHandler)
-					downloadService.setClientHandler((Handler) null);
+					downloadService.setClientHandler(null);
 				getApplicationContext().unbindService(serviceConnection);
 				serviceBound = false;
 			}

@@ -68,8 +68,7 @@ final class PreviewPagerAdapter extends PagerAdapter
 	@Override
 	public final boolean isViewFromObject(final View view, final Object object)
 	{
-		final boolean isSame = view == (ImageView)object;
-		return isSame;
+		return view == object;
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package ui;
 
 import android.media.MediaPlayer;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.app.main.R;
 
@@ -18,6 +18,6 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener
 	@Override
 	public final void onPrepared(final MediaPlayer mediaPlayer)
 	{
-		((LinearLayout)this.player.findViewById(R.id.video_loading_layout)).setVisibility(8);
+		this.player.findViewById(R.id.video_loading_layout).setVisibility(View.GONE);
 	}
 }
