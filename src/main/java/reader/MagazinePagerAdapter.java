@@ -30,23 +30,15 @@ final class MagazinePagerAdapter extends BasePagerAdapter {
 	// Create a page view with both page bitmaps
 	@Override
 	public final Object instantiateItem(View collection, int position) {
-		int pn = position;
-
-		// This block has no effect: the count it reads is never used, and pn always equals
-		// position.
-		if (position != 0) {
-			int count = ReadMagazine.pageCount;
-		}
-
 		MagazineView pageView = new MagazineView(
 				ReadMagazine.appContext.getApplicationContext(),
-				pn, ReadMagazine.navigator,
+				position, ReadMagazine.navigator,
 				ReadMagazine.linkClickListener,
 				ReadMagazine.pageLinks);
 
-		// Index 0 and index 1 pick the two bitmaps of the page, and both are loaded for page pn.
-		pageView.setPageBitmaps(ReadMagazine.loadPageBitmap(0, pn),
-				ReadMagazine.loadPageBitmap(1, pn));
+		// Index 0 and index 1 pick the two bitmaps of the page, and both are loaded for this position.
+		pageView.setPageBitmaps(ReadMagazine.loadPageBitmap(0, position),
+				ReadMagazine.loadPageBitmap(1, position));
 		((CustomViewPager) collection).addView(pageView, 0);
 		return pageView;
 	}

@@ -163,7 +163,6 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
       navigator = this;
       linkClickListener = this;
 
-      getResources().getConfiguration();
       if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         dualPage = true;
       } else {
@@ -269,10 +268,8 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
     super.onNewIntent(intent);
 
     // This relaunches with the new intent passed in.
-    Intent i = intent;
-
     finish();
-    startActivity(i);
+    startActivity(intent);
   }
 
   /**
@@ -435,8 +432,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
           File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.title + "/low/"
               + ReadMagazine.leftPageName);
           if (bitmapFile.exists()) {
-            Bitmap bmp = imageLoader.decodeBitmap(bitmapFile, 1, false);
-            return bmp;
+            return imageLoader.decodeBitmap(bitmapFile, 1, false);
 
           } else {
             // A negative left page is the blank slot before the first page, so it gets null rather
@@ -455,8 +451,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
           File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.title + "/low/"
               + ReadMagazine.rightPageName);
           if (bitmapFile.exists()) {
-            Bitmap bmp = imageLoader.decodeBitmap(bitmapFile, 1, false);
-            return bmp;
+            return imageLoader.decodeBitmap(bitmapFile, 1, false);
 
           } else {
             // A right page at or past issue.pageCount does not exist, so it gets null instead of
@@ -475,8 +470,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
           File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.title + "/high/"
               + ReadMagazine.leftPageName);
           if (bitmapFile.exists()) {
-            Bitmap bmp = imageLoader.decodeBitmap(bitmapFile, 1, false);
-            return bmp;
+            return imageLoader.decodeBitmap(bitmapFile, 1, false);
 
           } else {
             if (ReadMagazine.leftPage >= 0) {
@@ -493,8 +487,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
           File bitmapFile = new File(ReadMagazine.cacheDir + "/" + issue.title + "/high/"
               + ReadMagazine.rightPageName);
           if (bitmapFile.exists()) {
-            Bitmap bmp = imageLoader.decodeBitmap(bitmapFile, 1, false);
-            return bmp;
+            return imageLoader.decodeBitmap(bitmapFile, 1, false);
 
           } else {
             if (ReadMagazine.rightPage < issue.pageCount) {
