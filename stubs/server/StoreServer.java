@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.*;
@@ -73,7 +74,7 @@ public final class StoreServer {
 		}
 		ex.getResponseHeaders().set("Content-Type", path.endsWith(".jpg") ? "image/jpeg" : path.endsWith(".mp4") ? "video/mp4"
 			: path.endsWith(".mp3") ? "audio/mpeg" : "application/json; charset=utf-8");
-		ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		ex.sendResponseHeaders(body == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, body == null ? -1 : body.length);
 		if (body != null) ex.getResponseBody().write(body);
 		ex.close();
 	}

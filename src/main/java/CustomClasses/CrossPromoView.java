@@ -49,8 +49,8 @@ public class CrossPromoView extends LinearLayout implements View.OnClickListener
             titleView = findViewById(R.id.cp_title_text);
 
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CrossPromoView);
-            // Index 0 of the CrossPromoView styleable; defaults to 3 items.
-            maxCount = a.getInt(0, 3);
+            // Defaults to 3 items.
+            maxCount = a.getInt(R.styleable.CrossPromoView_maxPromos, 3);
             a.recycle();
 
             container = findViewById(R.id.cross_promo_holder);

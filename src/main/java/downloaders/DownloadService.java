@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Handler;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -322,9 +323,8 @@ public class DownloadService extends Service {
      */
     static void createVideoThumbnail(DownloadService service, String issueDir, String video){
     	String path = service.getExternalCacheDir() + "/" + issueDir + "/video/" + Utils.getFileName(video);
-    	// Kind 1 asks for a mini thumbnail. A null result means the video could not be read, and
-    	// then nothing is written.
-    	Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
+    	// A null result means the video could not be read, and then nothing is written.
+    	Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
     	if(thumbnail!=null){
     		// The jpg sits next to the video, named after it with ".jpg" added.
     		File file = new File(path + ".jpg");

@@ -1,10 +1,11 @@
 package reader;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-// Bookmark picked: return its 1-based page with result 1
+// Bookmark picked: return its 1-based page with RESULT_FIRST_USER
 final class BookmarkClickListener implements AdapterView.OnItemClickListener {
 	final ReaderBookmarks owner;
 
@@ -15,7 +16,7 @@ final class BookmarkClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		int page = (Integer) this.owner.adapter.getItem(position);
-		this.owner.setResult(1, new Intent().putExtra("page", page + 1));
+		this.owner.setResult(Activity.RESULT_FIRST_USER, new Intent().putExtra("page", page + 1));
 		this.owner.finish();
 	}
 }

@@ -14,7 +14,7 @@ import com.magazine.app.R;
 import customobjects.ArticleItem;
 import customobjects.IssueObject;
 
-// Table of contents of an issue; a tap returns the article's page with result 1
+// Table of contents of an issue; a tap returns the article's page with RESULT_FIRST_USER
 public class Contents extends Activity implements AdapterView.OnItemClickListener {
 	static Context context;
 	IssueObject issue;
@@ -42,7 +42,7 @@ public class Contents extends Activity implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		ArticleItem article = (ArticleItem) parent.getItemAtPosition(position);
-		setResult(1, new Intent().putExtra("page", article.pageNumber));
+		setResult(RESULT_FIRST_USER, new Intent().putExtra("page", article.pageNumber));
 		finish();
 	}
 }

@@ -1,5 +1,6 @@
 package reader;
 
+import android.graphics.Matrix;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -50,8 +51,8 @@ final class MagazineTapListener implements GestureDetector.OnDoubleTapListener {
 			int offsetX = this.view.clipRect.left;
 			int offsetY = this.view.clipRect.top;
 			this.view.matrix.getValues(this.view.matrixValues);
-			float tapX = offsetX + (e.getX() / this.view.matrixValues[0]);
-			float tapY = offsetY + (e.getY() / this.view.matrixValues[0]);
+			float tapX = offsetX + (e.getX() / this.view.matrixValues[Matrix.MSCALE_X]);
+			float tapY = offsetY + (e.getY() / this.view.matrixValues[Matrix.MSCALE_X]);
 
 			Iterator i = this.view.hotspotAreas.iterator();
 

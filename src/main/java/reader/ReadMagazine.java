@@ -579,7 +579,7 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
 
 
   @SuppressLint("NewApi")
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   private void toggleControls() {
     if (controlsPanel.getVisibility() == View.GONE) {
       // show
@@ -865,9 +865,9 @@ public class ReadMagazine extends SherlockFragmentActivity implements MagazineNa
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Result code 1 carries a page number. In single-page mode that number is 1-based and is
+    // RESULT_FIRST_USER carries a page number. In single-page mode that number is 1-based and is
     // decremented here. In dual-page mode it is passed on unchanged.
-    if (resultCode == 1) {
+    if (resultCode == RESULT_FIRST_USER) {
       int pageNumber = data.getIntExtra("page", 0);
 
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import tr_models.ArticleObject;
 
-// Lists the articles passed in ("articlearray"); a tap returns the article's page with result 1
+// Lists the articles passed in ("articlearray"); a tap returns the article's page with RESULT_FIRST_USER
 public class TextReaderActivity extends Activity implements AdapterView.OnItemClickListener {
 	final ArrayList titles = new ArrayList();
 	final ArrayList pages = new ArrayList();
@@ -39,7 +39,7 @@ public class TextReaderActivity extends Activity implements AdapterView.OnItemCl
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		setResult(1, new Intent().putExtra("page", (Integer) pages.get(position)));
+		setResult(RESULT_FIRST_USER, new Intent().putExtra("page", (Integer) pages.get(position)));
 		finish();
 	}
 }

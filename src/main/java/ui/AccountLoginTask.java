@@ -1,5 +1,6 @@
 package ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,10 +57,10 @@ final class AccountLoginTask extends AsyncTask
 			editor.putString("username", this.owner.usernameField.getText().toString());
 			editor.putString("password", this.owner.passwordField.getText().toString());
 			editor.commit();
-			Toast.makeText(this.owner.context, R.string.login_successful, 0).show();
+			Toast.makeText(this.owner.context, R.string.login_successful, Toast.LENGTH_SHORT).show();
 			final Intent intent = new Intent();
 			intent.putExtra("keyrefresh", true);
-			this.owner.setResult(1, intent);
+			this.owner.setResult(Activity.RESULT_FIRST_USER, intent);
 			this.owner.finish();
 		}
 		else

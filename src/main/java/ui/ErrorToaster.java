@@ -20,7 +20,7 @@ final class ErrorToaster implements Runnable
 	@Override
 	public final void run()
 	{
-		final Toast toast = Toast.makeText(this.handler.fragment.getActivity(), this.handler.fragment.getActivity().getString(R.string.error_prefix) + " - " + message, 0);
+		final Toast toast = Toast.makeText(this.handler.fragment.getActivity(), this.handler.fragment.getActivity().getString(R.string.error_prefix) + " - " + message, Toast.LENGTH_SHORT);
 		toast.show();
 		this.handler.fragment.itemsAdapter.notifyDataSetChanged();
 	}

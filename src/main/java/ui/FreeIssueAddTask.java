@@ -51,7 +51,7 @@ final class FreeIssueAddTask extends AsyncTask
 		}
 		else
 		{
-			final Toast toast = Toast.makeText(this.owner.context, "Error adding free issue, please try again", 0);
+			final Toast toast = Toast.makeText(this.owner.context, "Error adding free issue, please try again", Toast.LENGTH_SHORT);
 			toast.show();
 		}
 	}

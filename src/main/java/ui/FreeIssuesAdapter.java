@@ -71,7 +71,7 @@ final class FreeIssuesAdapter extends BaseAdapter
 		{
 			holder = (FreeIssuesHolder)convertView.getTag();
 		}
-		holder.progress.setVisibility(8);
+		holder.progress.setVisibility(View.GONE);
 		if (this.imageLoader != null)
 		{
 			this.imageLoader.loadImage(((IssueObject)this.issues.get(position)).coverUrl, holder.image, DeviceUtils.isTablet());

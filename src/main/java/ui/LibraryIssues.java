@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class LibraryIssues extends SherlockFragmentActivity {
 							cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 					// Whole days since the epoch, e.g. 172800000 ms gives day 2; a refresh runs at
 					// most once per day, when this is past the stored "lastupdate_2" value.
-					long today = todayDate.getTime() / 86400000;
+					long today = todayDate.getTime() / DateUtils.DAY_IN_MILLIS;
 					long lastupdate = PreferenceManager
 							.getDefaultSharedPreferences(context).getLong("lastupdate_2",
 							0);
@@ -462,10 +463,10 @@ public class LibraryIssues extends SherlockFragmentActivity {
 			// Layout weights make the two bars share the width in proportion to MB free and MB
 			// used (width 0, so the weights split the whole width).
 			LinearLayout.LayoutParams pp1 = new LinearLayout.LayoutParams(0,
-					-1, free);
+					LinearLayout.LayoutParams.MATCH_PARENT, free);
 			freeBar.setLayoutParams(pp1);
 			LinearLayout.LayoutParams pp2 = new LinearLayout.LayoutParams(0,
-					-1, total - free);
+					LinearLayout.LayoutParams.MATCH_PARENT, total - free);
 			usedBar.setLayoutParams(pp2);
 
 		} catch (Exception e) {

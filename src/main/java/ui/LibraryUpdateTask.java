@@ -3,6 +3,7 @@ package ui;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import analytics.AnalyticsTracker;
 
@@ -58,6 +59,6 @@ final class LibraryUpdateTask extends AsyncTask {
 		Calendar cal = Calendar.getInstance();
 		Date todayDate = new Date(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 		PreferenceManager.getDefaultSharedPreferences(owner).edit()
-				.putLong("lastupdate_2", todayDate.getTime() / 86400000).commit();
+				.putLong("lastupdate_2", todayDate.getTime() / DateUtils.DAY_IN_MILLIS).commit();
 	}
 }

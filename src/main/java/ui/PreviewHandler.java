@@ -2,6 +2,7 @@ package ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class PreviewHandler extends Handler
 {
@@ -27,7 +28,7 @@ final class PreviewHandler extends Handler
 		this.preview.progressBar.setProgress(page + 1);
 		if (page == this.preview.pageCount - 1)
 		{
-			this.preview.progressBar.setVisibility(8);
+			this.preview.progressBar.setVisibility(View.GONE);
 		}
 	}
 }

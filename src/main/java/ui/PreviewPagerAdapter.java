@@ -44,14 +44,14 @@ final class PreviewPagerAdapter extends PagerAdapter
 	@Override
 	public final int getItemPosition(final Object object)
 	{
-		return -2;
+		return POSITION_NONE;
 	}
 	
 	@Override
 	public final Object instantiateItem(final View container, final int position)
 	{
 		final ImageView pageView = new ImageView(Preview.context);
-		pageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		pageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.imageFile = new File(Preview.cacheDir + "/" + Preview.issueName + "/mid/" + DeviceUtils.pageFileName(position));
 		if (this.imageFile.exists())
 		{

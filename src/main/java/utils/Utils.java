@@ -5,7 +5,7 @@ import android.os.Build;
 public final class Utils {
 
 	public static boolean supportsNotificationBuilder() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	/**

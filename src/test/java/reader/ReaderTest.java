@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -202,7 +203,7 @@ public class ReaderTest {
 		TestStore.await(() -> contents.contentList.getAdapter() != null);
 		assertEquals(5, contents.contentList.getAdapter().getCount());
 		contents.contentList.performItemClick(null, 2, 0);
-		assertEquals(1, shadowOf(contents).getResultCode());
+		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(contents).getResultCode());
 		assertEquals(4, shadowOf(contents).getResultIntent().getIntExtra("page", 0));
 
 		ReadMagazine rm = open(0);
@@ -230,7 +231,7 @@ public class ReaderTest {
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		ShadowActivity shadow = shadowOf(screen);
-		assertEquals(1, shadow.getResultCode());
+		assertEquals(Activity.RESULT_FIRST_USER, shadow.getResultCode());
 		assertEquals(3, shadow.getResultIntent().getIntExtra("page", 0));
 		removeBookmark(rm);
 	}

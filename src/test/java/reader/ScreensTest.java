@@ -47,12 +47,12 @@ public class ScreensTest {
 		return Robolectric.buildActivity(screen, new Intent(TestStore.app(), screen).putExtras(extras)).setup().get();
 	}
 
-	/** Taps the list's row and checks the row's text and the result (1, "page"). */
+	/** Taps the list's row and checks the row's text and the result (RESULT_FIRST_USER, "page"). */
 	static void pick(Activity screen, int row, String title, int page) {
 		ListView list = (ListView) screen.findViewById(R.id.contentlist);
 		assertEquals(title, ((TextView) list.getChildAt(row)).getText().toString());
 		list.performItemClick(list.getChildAt(row), row, 0);
-		assertEquals(1, shadowOf(screen).getResultCode());
+		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(screen).getResultCode());
 		assertEquals(page, shadowOf(screen).getResultIntent().getIntExtra("page", 0));
 		assertTrue(screen.isFinishing());
 	}

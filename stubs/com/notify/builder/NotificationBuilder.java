@@ -18,7 +18,7 @@ public final class NotificationBuilder {
 	RemoteViews content;
 
 	public NotificationBuilder(Context context) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
 					new NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(context, "downloads");

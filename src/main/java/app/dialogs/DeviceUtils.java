@@ -26,7 +26,7 @@ public final class DeviceUtils {
 	}
 
 	public static boolean isHoneycombOrLater() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	/**
@@ -37,7 +37,7 @@ public final class DeviceUtils {
 	}
 
 	public static boolean supportsSceneTransitions() {
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	public static Bundle sceneTransitionOptions(ImageView cover) {
