@@ -32,7 +32,7 @@ import testutil.LoginsAndDialogs;
 import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class LibraryJobsTest {
+public class LibraryTest {
 	@Rule
 	public TestStore store = new TestStore();
 	ServerApi api = new ServerApi(null);

@@ -14,7 +14,7 @@ import testutil.StoreIssues;
 import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataRulesTest {
+public class DatabaseTest {
 	@Rule
 	public TestStore store = new TestStore();
 	String files;

@@ -22,7 +22,7 @@ import testutil.LoginsAndDialogs;
 import testutil.TestStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 	@Rule
 	public TestStore store = new TestStore();
 	String email = "a" + System.nanoTime() + "@example.com";
